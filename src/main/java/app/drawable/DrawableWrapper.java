@@ -1,0 +1,28 @@
+package app.drawable;
+
+import android.graphics.drawable.Drawable;
+
+import resource.SizedResource;
+
+public abstract class DrawableWrapper implements SizedResource<Drawable> {
+    protected final Drawable drawable;
+
+    /**
+     * Null is refused so get() can always dereference the wrapped drawable.
+     */
+    public DrawableWrapper(Drawable drawable) {
+        if (drawable == null) {
+            throw new NullPointerException("Drawable must not be null!");
+        }
+        this.drawable = drawable;
+    }
+
+    @Override
+    public final Drawable get() {
+        // Each call returns a new Drawable built from the constant state, never the wrapped
+        // instance itself.
+        Drawable.ConstantState constantState = drawable.getConstantState();
+        Drawable result = constantState.newDrawable();
+        return result;
+    }
+}

@@ -1,0 +1,34 @@
+package app.imagecache;
+
+import android.content.Context;
+
+import java.io.File;
+
+public final class DefaultDiskCacheFactory extends DirectoryDiskCacheFactory
+{
+    public DefaultDiskCacheFactory(Context context)
+    {
+        // 262144000 is 250 × 1024 × 1024.
+        this(context, "image_manager_disk_cache", 262144000);
+    }
+
+    public DefaultDiskCacheFactory(final Context context, final String cacheName, int maxSize)
+    {
+        super(new DirectoryDiskCacheFactory.CacheDirectoryProvider() {
+            @Override
+            public File getCacheDirectory()
+            {
+                // The directory is resolved each time the provider is called. No cache dir gives
+                // null, and a null cacheName uses the cache dir itself.
+                File cacheDirectory = context.getCacheDir();
+                if (cacheDirectory == null)
+                    return null;
+                if (cacheName != null)
+                    return new File(cacheDirectory, cacheName);
+
+                return cacheDirectory;
+            }
+        }
+                , maxSize);
+    }
+}

@@ -1,0 +1,34 @@
+package app.qrcode.model;
+
+import io.realm.RealmObject;
+
+public class CalendarEvent extends RealmObject {
+    public String title;
+    public long start;
+    public boolean startAllDay;
+    public long end;
+    public boolean endAllDay;
+    public String location;
+    public String organizer;
+    public String description;
+    public String url;
+    /**
+     * The 0.0, 0.0 default is a real position, so it cannot be told apart from an unset location.
+     */
+    public double latitude;
+    public double longitude;
+
+    public CalendarEvent() {
+        title = "";
+        start = 0;
+        startAllDay = false;
+        end = 0;
+        endAllDay = false;
+        location = "";
+        organizer = "";
+        description = "";
+        url = "";
+        latitude = 0.0;
+        longitude = 0.0;
+    }
+}

@@ -1,0 +1,20 @@
+package app.qrcode.model;
+
+import io.realm.RealmObject;
+
+public class GeoLocation extends RealmObject {
+    public double latitude;
+    public double longitude;
+    public double altitude;
+    public String query;
+
+    /**
+     * 0.0 coordinates are a real point, indistinguishable from unset.
+     */
+    public GeoLocation() {
+        latitude = 0.0;
+        longitude = 0.0;
+        altitude = 0.0;
+        query = "";
+    }
+}

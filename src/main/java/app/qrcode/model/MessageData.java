@@ -1,0 +1,18 @@
+package app.qrcode.model;
+
+import io.realm.RealmObject;
+
+public class MessageData extends RealmObject {
+    public String numbers;
+    public String subject;
+    public String body;
+
+    /**
+     * All fields start as "" so a fresh message holds no null strings.
+     */
+    public MessageData() {
+        numbers = "";
+        subject = "";
+        body = "";
+    }
+}

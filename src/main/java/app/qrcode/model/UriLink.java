@@ -1,0 +1,16 @@
+package app.qrcode.model;
+
+import io.realm.RealmObject;
+
+public class UriLink extends RealmObject {
+    public String uri;
+    public String title;
+
+    /**
+     * uri and title start as "" rather than null.
+     */
+    public UriLink() {
+        uri = "";
+        title = "";
+    }
+}
