@@ -4,6 +4,7 @@ import android.graphics.Color;
 
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
+import io.realm.annotations.RealmClass;
 import io.realm.com_code_qr_reader_object_qrcode_CreatedQRCodeRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
@@ -11,6 +12,7 @@ import io.realm.internal.RealmObjectProxy;
  * Stored record of one created code and its styling. Realm reads and writes each column through
  * the realmGet$ and realmSet$ methods, not the fields.
  */
+@RealmClass(name = "CreatedQRCode")
 public class HistoryRecord extends RealmObject implements com_code_qr_reader_object_qrcode_CreatedQRCodeRealmProxyInterface {
 
     /**

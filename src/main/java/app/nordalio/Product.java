@@ -2,6 +2,7 @@ package app.nordalio;
 
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
+import io.realm.annotations.RealmClass;
 import io.realm.com_code_qr_reader_object_qrcode_SearchProductRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
@@ -9,6 +10,7 @@ import io.realm.internal.RealmObjectProxy;
  * Stored product details keyed by product_id. Every column, avg_price included, is a string, so
  * nothing is parsed here.
  */
+@RealmClass(name = "SearchProduct")
 public class Product extends RealmObject implements com_code_qr_reader_object_qrcode_SearchProductRealmProxyInterface {
     /**
      * Must be unique among stored products. A new instance starts with the same default id as

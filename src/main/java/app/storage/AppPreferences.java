@@ -94,11 +94,17 @@ public class AppPreferences {
     }
 
     /**
-     * Returns 0 until setScreenWidth has stored a value. No getter for the height exists in this
-     * class.
+     * Returns 0 until setScreenWidth has stored a value.
      */
     public int getScreenWidth() {
         return prefs.getInt("qrcode_key_screen_width", 0);
+    }
+
+    /**
+     * Returns 0 until setScreenHeight has stored a value.
+     */
+    public int getScreenHeight() {
+        return prefs.getInt("qrcode_key_screen_height", 0);
     }
 
     public void setScreenHeight(int i) {

@@ -44,6 +44,11 @@ public class QrMigration implements RealmMigration {
                         .addField("raw_text", String.class)
                         .addField("created", long.class)
                         .addField("updated", long.class)
+                        .addField("file_name", String.class)
+                        .addField("version", int.class)
+                        .addField("err_level", int.class)
+                        .addField("encode_mode", int.class)
+                        .addField("custom_title", boolean.class)
                         .transform(obj -> {
                         });
             }

@@ -9,11 +9,11 @@ import io.realm.Sort;
 
 import app.qrcode.AppUtils;
 
-import records.HistoryRecord;
-import records.Product;
+import app.nordalio.HistoryRecord;
+import app.nordalio.Product;
 
-import qrcodes.FavoriteItem;
-import qrcodes.QRGenConfig;
+import app.qrcode.model.FavoriteItem;
+import app.qrcode.model.QRGenConfig;
 
 /**
  * Works on the Realm passed in. Synchronous and query methods must run on the thread that owns
@@ -183,9 +183,9 @@ public class QrRepository {
         // Every style field must match exactly. The logo is checked separately below, because an
         // empty logo and a missing one count as the same.
         HistoryRecord existing = realm.where(HistoryRecord.class)
-                .equalTo("raw_text", config.rawText)
+                .equalTo("raw_text", config.content)
                 .equalTo("type", config.type)
-                .equalTo("err_level", config.errorLevel)
+                .equalTo("err_level", config.errorCorrection)
                 .equalTo("dark_color", config.darkColor)
                 .equalTo("dark_shape", config.darkShape)
                 .equalTo("frame_color", config.frameColor)
@@ -266,7 +266,7 @@ public class QrRepository {
      */
     public void deleteRecordById(String id) {
         realm.executeTransaction(r -> {
-            RealmObject obj = findQrCodeById(id);
+            RealmObject obj = findRecordById(id);
             if (obj != null) {
                 obj.deleteFromRealm();
             }

@@ -31,4 +31,44 @@ public class CalendarEvent extends RealmObject {
         latitude = 0.0;
         longitude = 0.0;
     }
+
+    public String realmGet$title() {
+        return title;
+    }
+
+    public long realmGet$start() {
+        return start;
+    }
+
+    public boolean realmGet$startAllDay() {
+        return startAllDay;
+    }
+
+    public long realmGet$end() {
+        return end;
+    }
+
+    public String realmGet$location() {
+        return location;
+    }
+
+    public String realmGet$organizer() {
+        return organizer;
+    }
+
+    public String realmGet$description() {
+        return description;
+    }
+
+    public String realmGet$url() {
+        return url;
+    }
+
+    public double realmGet$latitude() {
+        return latitude;
+    }
+
+    public double realmGet$longitude() {
+        return longitude;
+    }
 }

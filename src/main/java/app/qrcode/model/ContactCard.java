@@ -28,4 +28,36 @@ public class ContactCard extends RealmObject {
         nick_name = "";
         notes = "";
     }
+
+    public String realmGet$first_name() {
+        return first_name;
+    }
+
+    public String realmGet$last_name() {
+        return last_name;
+    }
+
+    public String realmGet$address() {
+        return address;
+    }
+
+    public String realmGet$phone() {
+        return phone;
+    }
+
+    public String realmGet$email() {
+        return email;
+    }
+
+    public String realmGet$job() {
+        return job;
+    }
+
+    public String realmGet$nick_name() {
+        return nick_name;
+    }
+
+    public String realmGet$notes() {
+        return notes;
+    }
 }

@@ -19,4 +19,24 @@ public class EmailData extends RealmObject {
         subject = "";
         body = "";
     }
+
+    public String realmGet$tos() {
+        return tos;
+    }
+
+    public String realmGet$ccs() {
+        return ccs;
+    }
+
+    public String realmGet$bccs() {
+        return bccs;
+    }
+
+    public String realmGet$subject() {
+        return subject;
+    }
+
+    public String realmGet$body() {
+        return body;
+    }
 }

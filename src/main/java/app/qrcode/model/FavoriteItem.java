@@ -79,4 +79,96 @@ public class FavoriteItem extends RealmObject{
         this.file_name = "";
         this.custome_title = false;
     }
+
+    public String realmGet$id() {
+        return id;
+    }
+
+    public String realmGet$type() {
+        return type;
+    }
+
+    public String realmGet$title() {
+        return title;
+    }
+
+    public long realmGet$created() {
+        return created;
+    }
+
+    public boolean realmGet$favorite() {
+        return favorite;
+    }
+
+    public int realmGet$version() {
+        return version;
+    }
+
+    public int realmGet$err_level() {
+        return err_level;
+    }
+
+    public int realmGet$encode_mode() {
+        return encode_mode;
+    }
+
+    public String realmGet$raw_data() {
+        return raw_data;
+    }
+
+    public WifiCredentials realmGet$qrWifi() {
+        return qrWifi;
+    }
+
+    public UriLink realmGet$qrUrl() {
+        return qrUrl;
+    }
+
+    public ContactCard realmGet$qrContact() {
+        return qrContact;
+    }
+
+    public EmailData realmGet$qrEmail() {
+        return qrEmail;
+    }
+
+    public GeoLocation realmGet$qrLocation() {
+        return qrLocation;
+    }
+
+    public CalendarEvent realmGet$qrEvent() {
+        return qrEvent;
+    }
+
+    public MessageData realmGet$qrMessage() {
+        return qrMessage;
+    }
+
+    public TelephoneData realmGet$qrTelephone() {
+        return qrTelephone;
+    }
+
+    public PlainText realmGet$qrText() {
+        return qrText;
+    }
+
+    public ProductData realmGet$qrProduct() {
+        return qrProduct;
+    }
+
+    public void realmSet$id(String id) {
+        this.id = id;
+    }
+
+    public void realmSet$title(String title) {
+        this.title = title;
+    }
+
+    public void realmSet$created(long created) {
+        this.created = created;
+    }
+
+    public void realmSet$favorite(boolean favorite) {
+        this.favorite = favorite;
+    }
 }

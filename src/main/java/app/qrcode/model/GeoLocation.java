@@ -17,4 +17,20 @@ public class GeoLocation extends RealmObject {
         altitude = 0.0;
         query = "";
     }
+
+    public double realmGet$latitude() {
+        return latitude;
+    }
+
+    public double realmGet$longitude() {
+        return longitude;
+    }
+
+    public double realmGet$altitude() {
+        return altitude;
+    }
+
+    public String realmGet$query() {
+        return query;
+    }
 }

@@ -15,4 +15,16 @@ public class MessageData extends RealmObject {
         subject = "";
         body = "";
     }
+
+    public String realmGet$numbers() {
+        return numbers;
+    }
+
+    public String realmGet$subject() {
+        return subject;
+    }
+
+    public String realmGet$body() {
+        return body;
+    }
 }

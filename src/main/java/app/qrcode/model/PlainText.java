@@ -13,4 +13,12 @@ public class PlainText extends RealmObject {
         text = "";
         language = "";
     }
+
+    public String realmGet$text() {
+        return text;
+    }
+
+    public String realmGet$language() {
+        return language;
+    }
 }

@@ -45,4 +45,40 @@ public class ProductData extends RealmObject {
         priceIncrement = "";
         priceCurrency = "";
     }
+
+    public String realmGet$product_id() {
+        return product_id;
+    }
+
+    public String realmGet$normalized_product_id() {
+        return normalized_product_id;
+    }
+
+    public String realmGet$content() {
+        return content;
+    }
+
+    public String realmGet$sscc() {
+        return sscc;
+    }
+
+    public String realmGet$lotNumber() {
+        return lotNumber;
+    }
+
+    public String realmGet$productionDate() {
+        return productionDate;
+    }
+
+    public String realmGet$expirationDate() {
+        return expirationDate;
+    }
+
+    public String realmGet$price() {
+        return price;
+    }
+
+    public String realmGet$priceCurrency() {
+        return priceCurrency;
+    }
 }

@@ -15,4 +15,16 @@ public class TelephoneData extends RealmObject {
         telURI = "";
         title = "";
     }
+
+    public String realmGet$number() {
+        return number;
+    }
+
+    public String realmGet$telURI() {
+        return telURI;
+    }
+
+    public String realmGet$title() {
+        return title;
+    }
 }

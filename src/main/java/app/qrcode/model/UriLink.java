@@ -13,4 +13,12 @@ public class UriLink extends RealmObject {
         uri = "";
         title = "";
     }
+
+    public String realmGet$uri() {
+        return uri;
+    }
+
+    public String realmGet$title() {
+        return title;
+    }
 }

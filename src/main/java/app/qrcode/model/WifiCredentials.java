@@ -17,4 +17,20 @@ public class WifiCredentials extends RealmObject {
         password = "";
         isHidden = false;
     }
+
+    public String realmGet$networkEncryption() {
+        return networkEncryption;
+    }
+
+    public String realmGet$ssid() {
+        return ssid;
+    }
+
+    public String realmGet$password() {
+        return password;
+    }
+
+    public boolean realmGet$isHidden() {
+        return isHidden;
+    }
 }

@@ -12,7 +12,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.utility.DebugLog;
 
-import s0.ServiceLocator;
+import app.qrcode.core.ServiceLocator;
 
 /**
  * Process-wide application object that holds the shared Volley queue and initialises the service

@@ -59,7 +59,7 @@ import app.rating.AppPrefs;
 
 import config.AdSettings;
 
-import service.ServiceLocator;
+import app.qrcode.core.ServiceLocator;
 
 import app.qrcode.AdCache;
 import app.qrcode.AdsHelper;
@@ -928,8 +928,8 @@ public class HomeActivity extends BaseActivity implements BillingManager.Billing
     private void initSdkServices() {
         try {
             ServiceLocator.getInstance().init(getContext());
-            ServiceLocator.getInstance().getScreenInfo().setWidth(ScreenUtils.getScreenWidthPx(context));
-            ServiceLocator.getInstance().getScreenInfo().setHeight(ScreenUtils.getScreenHeightPx(context));
+            ServiceLocator.getInstance().getDeviceInfo().setScreenWidth(ScreenUtils.getScreenWidthPx(context));
+            ServiceLocator.getInstance().getDeviceInfo().setScreenHeight(ScreenUtils.getScreenHeightPx(context));
         } catch (Exception e) {
             e.printStackTrace();
         }
