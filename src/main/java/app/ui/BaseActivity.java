@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -12,7 +13,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
-import dialog.BaseDialog;
 import app.qrcode.PermissionHelper;
 
 import com.code.qr.reader.R;
@@ -24,7 +24,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
         ContextProvider {
 
     private ProgressDialog progressDialog;
-    private BaseDialog dialogRef;
+    private Dialog dialogRef;
     protected long lastClickTime = 0;
 
     /**
@@ -128,10 +128,10 @@ public abstract class BaseActivity extends AppCompatActivity implements
     // Removes every attached fragment, each one on its own so a single failure does not stop the rest.
     private void dismissFragments() {
         try {
-            List<Fragment> fragments = getSupportFragmentManager().A0();
+            List<Fragment> fragments = getSupportFragmentManager().getFragments();
             for (int i = 0; i < fragments.size(); i++) {
                 try {
-                    getSupportFragmentManager().p().q(fragments.get(i)).i();
+                    getSupportFragmentManager().beginTransaction().remove(fragments.get(i)).commit();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -90,7 +90,7 @@ public abstract class BaseFragment extends Fragment implements
         }
     }
 
-    public boolean isGiftEnabled() {
+    public boolean handleBackPressed() {
         return false;
     }
 

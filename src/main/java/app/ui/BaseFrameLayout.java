@@ -35,6 +35,11 @@ public abstract class BaseFrameLayout extends FrameLayout implements ContextProv
 
     }
 
+    /** Called when the host's view goes away, so the panel can let go of what it holds. */
+    public void onDestroyView() {
+
+    }
+
     /**
      * Plays the 200 ms hide animation, then closes the host's dialog and progress dialog. The view
      * itself is not removed from its parent.

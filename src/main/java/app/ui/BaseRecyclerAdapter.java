@@ -2,7 +2,7 @@ package app.ui;
 
 import android.content.Context;
 
-import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import java.util.List;
 
@@ -25,13 +25,13 @@ public abstract class BaseRecyclerAdapter extends Refreshable {
     }
 
     /**
-     * View type 1 marks UnifiedNativeAd items and 0 everything else. items must be non-null and
+     * View type 1 marks NativeAd items and 0 everything else. items must be non-null and
      * position in range.
      */
     @Override
     public int getItemViewType(int position) {
         Object o = items.get(position);
-        if (o instanceof UnifiedNativeAd) {
+        if (o instanceof NativeAd) {
             return 1;
         } else {
             return 0;

@@ -120,7 +120,7 @@ public abstract class PhotoPicker extends BaseFragment {
     protected void startPick() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
                 && hasGalleryError(getContext())
-                && ActivityResultContracts.PickVisualMedia.f(getContext())) {
+                && ActivityResultContracts.PickVisualMedia.isPhotoPickerAvailable(getContext())) {
             launchPhotoPicker();
         } else {
             pickFromGallery();

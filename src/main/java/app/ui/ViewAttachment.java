@@ -3,11 +3,11 @@ package app.ui;
 /**
  * Holds at most one Presenter. After detach, getView returns null and isAttached returns false.
  */
-public abstract class ViewAttachment {
+public abstract class ViewAttachment<V extends Presenter> {
 
-    private Presenter view;
+    private V view;
 
-    public void attach(Presenter view) {
+    public void attach(V view) {
         this.view = view;
     }
 
@@ -15,7 +15,7 @@ public abstract class ViewAttachment {
         view = null;
     }
 
-    public Presenter getView() {
+    public V getView() {
         return view;
     }
 

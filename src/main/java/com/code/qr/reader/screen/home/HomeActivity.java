@@ -51,13 +51,14 @@ import com.utility.SharedPreference;
 
 import data.DataCache;
 
-import h.f;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.util.List;
 
 import app.rating.AppPrefs;
 
-import config.AdSettings;
+import ads.AdSettings;
 
 import app.qrcode.core.ServiceLocator;
 
@@ -229,7 +230,7 @@ public class HomeActivity extends BaseActivity implements BillingManager.Billing
 
 
         startupHelper = new ConsentHelper(this);
-        startupHelper.start(null);
+        startupHelper.requestConsent(null);
 
         if (AdsHelper.isAdRestricted(this)) {
             iapHelper = new BillingManager(this, this);
@@ -318,7 +319,7 @@ public class HomeActivity extends BaseActivity implements BillingManager.Billing
         if (!PermissionHelper.getInstance().hasCameraPermission(context)) {
             return;
         }
-        androidx.fragment.app.Fragment existing = getSupportFragmentManager().l0("FR_SCAN");
+        androidx.fragment.app.Fragment existing = getSupportFragmentManager().findFragmentByTag("FR_SCAN");
         if (existing != null) {
             scanningFrag = (ScanningFrag) existing;
         } else {
@@ -347,7 +348,7 @@ public class HomeActivity extends BaseActivity implements BillingManager.Billing
                         case R.id.qrcode_navigation_history:
                             HisFrag.getInstance().reloadData(true);
                             HisFrag.getInstance().loadHistory();
-                            ListQRFrag.getInstance().onTabChanged();
+                            ListQRFrag.getInstance().onReady();
                             mContainerFragment.setVisibility(View.VISIBLE);
                             mViewPager.setCurrentItem(0);
                             findViewById(R.id.qrcode_content_fragment_scanner).setVisibility(View.GONE);
@@ -356,7 +357,7 @@ public class HomeActivity extends BaseActivity implements BillingManager.Billing
                         case R.id.qrcode_navigation_favorites:
                             FavoritesFrag.getInstance().setBlockRefresh(true);
                             FavoritesFrag.getInstance().refreshList();
-                            ListQRFrag.getInstance().onTabChanged();
+                            ListQRFrag.getInstance().onReady();
                             mContainerFragment.setVisibility(View.VISIBLE);
                             mViewPager.setCurrentItem(2);
                             findViewById(R.id.qrcode_content_fragment_scanner).setVisibility(View.GONE);
@@ -369,14 +370,14 @@ public class HomeActivity extends BaseActivity implements BillingManager.Billing
                             pauseScanning();
                             return true;
                         case R.id.qrcode_navigation_settings:
-                            ListQRFrag.getInstance().onTabChanged();
+                            ListQRFrag.getInstance().onReady();
                             mContainerFragment.setVisibility(View.VISIBLE);
                             mViewPager.setCurrentItem(3);
                             findViewById(R.id.qrcode_content_fragment_scanner).setVisibility(View.GONE);
                             pauseScanning();
                             return true;
                         case R.id.qrcode_navigation_scan:
-                            ListQRFrag.getInstance().onTabChanged();
+                            ListQRFrag.getInstance().onReady();
                             mContainerFragment.setVisibility(View.GONE);
                             mViewPager.setCurrentItem(3);
                             if (scanningFrag != null) {
@@ -461,23 +462,23 @@ public class HomeActivity extends BaseActivity implements BillingManager.Billing
     }
 
     public void showGetProDialog() {
-        new f.d_2(this)
-                .c(R.string.qrcode_lbl_get_pro_version_title)
-                .g(getString(R.string.qrcode_lbl_later))
-                .k(getString(R.string.qrcode_lbl_ok_buy_now))
-                .j((dialog, which) -> onProDialogBuy(dialog, which))
-                .h(getString(R.string.qrcode_lbl_no_thanks))
-                .i((dialog, which) -> onProDialogLater(dialog, which))
-                .a()
+        new MaterialDialog.Builder(this)
+                .title(R.string.qrcode_lbl_get_pro_version_title)
+                .neutralText(getString(R.string.qrcode_lbl_later))
+                .positiveText(getString(R.string.qrcode_lbl_ok_buy_now))
+                .onPositive((dialog, which) -> onProDialogBuy(dialog, which))
+                .negativeText(getString(R.string.qrcode_lbl_no_thanks))
+                .onNegative((dialog, which) -> onProDialogLater(dialog, which))
+                .build()
                 .show();
     }
 
-    private void onProDialogBuy(f materialDialog, h.b_2 dialogAction) {
+    private void onProDialogBuy(MaterialDialog materialDialog, DialogAction dialogAction) {
         SharedPreference.setBoolean(getContext(), "qrcode_key_show_dialog_get_pro_version", Boolean.FALSE);
         ShareUtils.openStore(getContext());
     }
 
-    private void onProDialogLater(f materialDialog, h.b_2 dialogAction) {
+    private void onProDialogLater(MaterialDialog materialDialog, DialogAction dialogAction) {
         SharedPreference.setBoolean(getContext(), "qrcode_key_show_dialog_get_pro_version", Boolean.FALSE);
     }
 
@@ -527,18 +528,18 @@ public class HomeActivity extends BaseActivity implements BillingManager.Billing
         // On the scan tab the scanner handles back by itself
         if (mBottomNavigation != null && mBottomNavigation.getSelectedItemId() == R.id.qrcode_navigation_scan) {
             if (scanningFrag != null) {
-                scanningFrag.handleBackPressed();
+                scanningFrag.handleBack();
             }
         } else {
             BaseFragment cur = currentPageFragment();
             if (cur != null) {
                 try {
                     androidx.fragment.app.FragmentManager fm = cur.getChildFragmentManager();
-                    if (fm != null && fm.t0() > 0) {
-                        fm.i1();
+                    if (fm != null && fm.getBackStackEntryCount() > 0) {
+                        fm.popBackStack();
                         return;
                     }
-                    if (cur.isGiftEnabled()) {
+                    if (cur.handleBackPressed()) {
                         return;
                     }
                 } catch (Exception ignored) {

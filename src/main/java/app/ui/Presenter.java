@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * Marks a view that a ViewAttachment (presenter) can be attached to.
+ */
+public interface Presenter {
+}
