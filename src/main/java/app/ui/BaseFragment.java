@@ -94,7 +94,7 @@ public abstract class BaseFragment extends Fragment implements
         return false;
     }
 
-    public void onCustomEvent(FavoriteItem item) {
+    public void setQrData(FavoriteItem item) {
        
     }
 
