@@ -48,6 +48,13 @@ public class AppPreferences {
         return j;
     }
 
+    /**
+     * Called at every start: stamps the first-open time on the first one.
+     */
+    public static void init(Context context) {
+        getFirstOpenTime(context);
+    }
+
     public static boolean getBoolean2(String str, Context context, boolean z) {
         return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(str, z);
     }

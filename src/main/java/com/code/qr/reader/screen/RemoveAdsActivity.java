@@ -8,7 +8,7 @@ import butterknife.OnClick;
 
 import com.code.qr.reader.R;
 
-import x0.BaseActivity;
+import app.ui.BaseActivity;
 
 /**
  * Screen offering ad removal; it reports the chosen method back to the caller through its result.

@@ -24,16 +24,16 @@ import com.code.qr.reader.screen.RemoveAdsActivity;
 import com.code.qr.reader.screen.home.HomeActivity;
 import com.safedk.android.utils.Logger;
 
-import prefs.AppPrefs;
+import app.rating.AppPrefs;
 
 import app.qrcode.AdsHelper;
 import app.qrcode.AdCache;
 import app.qrcode.AppUtils;
-import utils.AppActions;
+import app.qrcode.ShareUtils;
 
 import app.storage.AppPreferences;
 
-import base.BaseFragment;
+import app.ui.BaseFragment;
 
 /**
  * Settings screen: sound and vibrate toggles, feedback, rate and share actions, a banner, and the
@@ -146,7 +146,7 @@ public class ConfigFrag extends BaseFragment {
 
         // With ads off, removeAdsState stays at its default of 0, and its row and divider are
         // hidden.
-        if (!AdsHelper.isAdsEnabled(context)) {
+        if (!AdsHelper.isAdRestricted(context)) {
             itemRemoveAds.setVisibility(View.GONE);
             lineAdsItem.setVisibility(View.GONE);
         } else {
@@ -158,7 +158,7 @@ public class ConfigFrag extends BaseFragment {
             }
         }
 
-        if (AppPrefs.hasRated(getContext()) == true) {
+        if (AppPrefs.isRated(getContext()) == true) {
             viewRateApp.setVisibility(View.GONE);
             viewLineRate.setVisibility(View.GONE);
         }
@@ -168,17 +168,17 @@ public class ConfigFrag extends BaseFragment {
 
     @OnClick(R.id.qrcode_view_feedback_settings)
     void onFeedBack() {
-        AppActions.sendFeedback(context);
+        ShareUtils.sendFeedback(context);
     }
 
     @OnClick(R.id.qrcode_view_rate_app_settings)
     void onRateApp() {
-        AppActions.rateApp(context);
+        ShareUtils.openAppRating(context);
     }
 
     @OnClick(R.id.qrcode_view_share_app_settings)
     void onShareApp() {
-        AppActions.shareApp(context);
+        ShareUtils.shareApp(context);
     }
 
     @Override
@@ -192,8 +192,8 @@ public class ConfigFrag extends BaseFragment {
         // otherwise the container is hidden.
         if (AdCache.bannerAd3 != null
                 && AdCache.bannerAd3.getVisibility() == View.VISIBLE
-                && AdsHelper.isAdsEnabled(context)) {
-            AdsHelper.showBanner(context, adsContainer, AdCache.bannerAd3);
+                && AdsHelper.isAdRestricted(context)) {
+            AdsHelper.showAdView(context, adsContainer, AdCache.bannerAd3);
         } else {
             adsContainer.setVisibility(View.GONE);
         }
@@ -236,7 +236,7 @@ public class ConfigFrag extends BaseFragment {
                 lineAdsItem.setVisibility(View.GONE);
             }
         }
-        setAdsEnabled(false);
+        setGiftVisible(false);
     }
 
     // Logs the call, then starts the activity unless the intent is null

@@ -452,7 +452,7 @@ public class HomeActivity extends BaseActivity implements BillingManager.Billing
         ListQRFrag.getInstance().removeAd();
     }
 
-    public void showPurchaseErrorDialog() {
+    public void startRemoveAdsPurchase() {
         if (iapHelper != null && !iapHelper.launchBillingFlow("weather_adv_remove_ads")) {
             BillingManager.showAlertDialog(this,
                     R.string.qrcode_iap_result_title_err,
