@@ -8,6 +8,8 @@ import android.graphics.PorterDuff;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,13 +21,13 @@ import android.widget.SeekBar;
 
 import androidx.fragment.app.Fragment;
 
-import base.BaseFragment;
+import app.ui.PhotoPicker;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import camera.CameraConfig;
+import com.journeyapps.barcodescanner.camera.CameraSettings;
 
 import com.code.qr.reader.R;
 import com.code.qr.reader.screen.qrinfo.QRItemDetailsView;
@@ -36,28 +38,28 @@ import com.safedk.android.utils.Logger;
 import com.utility.DebugLog;
 import com.utility.UtilsLib;
 
-import data.FavoriteItem;
+import app.qrcode.model.FavoriteItem;
 
 import details.DetailsListener;
 
 import java.util.List;
 
-import result.ScanResult;
+import app.nordalio.ScanResult;
 
 import scan.ScanPresenter;
 import scan.ScanView;
 
-import scanner.ScanCallback;
-import scanner.ScanRequest;
+import com.journeyapps.barcodescanner.BarcodeCallback;
+import com.journeyapps.barcodescanner.BarcodeResult;
 
 import app.qrcode.AppUtils;
-import utils.PermissionUtils;
+import app.qrcode.UiUtils;
 
 /**
  * Scanner screen: live camera decoding, a gallery fallback and an overlaid details panel. While
  * detailsShown is true, camera decoding stays paused.
  */
-public class ScanningFrag extends BaseFragment
+public class ScanningFrag extends PhotoPicker
         implements ScanView,
         DecoratedBarcodeView.TorchListener,
         DetailsListener {
@@ -110,23 +112,23 @@ public class ScanningFrag extends BaseFragment
      * paused before the presenter sees a real one, so a result is not delivered twice.
      */
     private void setupBarcodeCallback() {
-        ScanCallback barcodeCallback = new ScanCallback() {
+        BarcodeCallback barcodeCallback = new BarcodeCallback() {
             @Override
-            public void onResult(ScanRequest result) {
+            public void barcodeResult(BarcodeResult result) {
                 if (result != null) {
                     if (captureManager != null) {
-                        captureManager.o();
+                        captureManager.onPause();
                     }
                     qrPresenter.handleResult(result);
                 }
             }
 
             @Override
-            public void onResultPoints(List resultPoints) {
+            public void possibleResultPoints(List resultPoints) {
 
             }
         };
-        barcodeScannerView.b(barcodeCallback);
+        barcodeScannerView.decodeContinuous(barcodeCallback);
     }
 
     private boolean hasFlashlight() {
@@ -147,14 +149,14 @@ public class ScanningFrag extends BaseFragment
             barcodeScannerView.setTorchListener(this);
             // A camera left open from an earlier setup is closed first, so a second call, as made
             // by onDetailsClosed, starts from a fresh camera.
-            if (barcodeScannerView.getBarcodeView().t()
+            if (barcodeScannerView.getBarcodeView().isPreviewActive()
                     || barcodeScannerView.getBarcodeView().getCameraInstance() != null) {
-                barcodeScannerView.getBarcodeView().getCameraInstance().i();
-                barcodeScannerView.f();
+                barcodeScannerView.getBarcodeView().getCameraInstance().close();
+                barcodeScannerView.pause();
             }
             captureManager = new CaptureManager(getBaseActivity(), barcodeScannerView);
             captureManager.initializeFromIntent(getBaseActivity().getIntent(), savedInstanceState);
-            captureManager.h();
+            captureManager.decode();
             setupBarcodeCallback();
             if (!hasFrontCamera()) {
                 btnSwitchCamera.setVisibility(View.GONE);
@@ -163,7 +165,7 @@ public class ScanningFrag extends BaseFragment
             }
             // Always starts on camera id 0, which switchCamera treats as the rear-facing side of
             // its 0/1 toggle.
-            barcodeScannerView.getBarcodeView().getCameraSettings().setCameraId(0);
+            barcodeScannerView.getBarcodeView().getCameraSettings().setRequestedCameraId(0);
 
         } catch (Exception e) {
             btnSwitchCamera.setVisibility(View.GONE);
@@ -183,7 +185,7 @@ public class ScanningFrag extends BaseFragment
                 // i / 10 is integer division, so progress 0..9 all give zoom 1.
                 double zoomIncrement = i / 10 + 1;
                 zoom = zoomIncrement;
-                barcodeScannerView.getBarcodeView().setZoom(zoom);
+                setZoom(zoom);
             }
 
             @Override
@@ -234,7 +236,7 @@ public class ScanningFrag extends BaseFragment
             safeStartActivityForResult(this, pickPhoto, 1001);
 
             if (captureManager != null) {
-                captureManager.o();
+                captureManager.onPause();
             }
         } catch (Exception e) {
             AppUtils.showToast(context, getString(R.string.msg_no_gallery_app));
@@ -248,7 +250,7 @@ public class ScanningFrag extends BaseFragment
 
     private void resumeScanning() {
         if (captureManager != null && !detailsShown) {
-            captureManager.q();
+            captureManager.onResume();
         }
     }
 
@@ -258,8 +260,8 @@ public class ScanningFrag extends BaseFragment
     public synchronized void refreshFramingRect() {
         if (captureManager != null) {
             DebugLog.loge("refreshFramingRect");
-            captureManager.o();
-            captureManager.q();
+            captureManager.onPause();
+            captureManager.onResume();
         }
     }
 
@@ -275,7 +277,7 @@ public class ScanningFrag extends BaseFragment
         ButterKnife.bind(this, rootView);
 
         qrPresenter = new ScanPresenter(context);
-        qrPresenter.attachView(this);
+        qrPresenter.attach(this);
         setupScanner(savedInstanceState);
         frQRDetails.setVisibility(View.VISIBLE);
         return rootView;
@@ -286,15 +288,15 @@ public class ScanningFrag extends BaseFragment
         // The presenter is detached before super. The capture manager is only released after
         // super.onDestroy().
         if (detailsView != null) detailsView.release();
-        qrPresenter.detachView();
+        qrPresenter.detach();
         super.onDestroy();
         if (captureManager != null) {
-            captureManager.n();
+            captureManager.onDestroy();
         }
     }
 
     @Override
-    protected void openImagePicker() {
+    protected void pickFromGallery() {
         openGallery();
     }
 
@@ -307,7 +309,7 @@ public class ScanningFrag extends BaseFragment
         if (barcodeScannerView != null
                 && barcodeScannerView.getBarcodeView() != null
                 && barcodeScannerView.getBarcodeView().getCameraInstance() != null)
-            barcodeScannerView.getBarcodeView().getCameraInstance().i();
+            barcodeScannerView.getBarcodeView().getCameraInstance().close();
         super.onDestroyView();
     }
 
@@ -319,9 +321,9 @@ public class ScanningFrag extends BaseFragment
     public void onOffFlashlight() {
         if (hasFlashlight()) {
             if (torchOn) {
-                barcodeScannerView.i();
+                barcodeScannerView.setTorchOff();
             } else {
-                barcodeScannerView.j();
+                barcodeScannerView.setTorchOn();
             }
         }
     }
@@ -331,7 +333,7 @@ public class ScanningFrag extends BaseFragment
     public void onPause() {
         super.onPause();
         if (captureManager != null) {
-            captureManager.o();
+            captureManager.onPause();
         }
     }
 
@@ -350,10 +352,10 @@ public class ScanningFrag extends BaseFragment
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 openGallery();
             } else {
-                if (shouldShowPermissionRationale()) {
+                if (hasDebounceElapsed()) {
                     AppUtils.showLongToast(this.context, getString(R.string.qrcode_request_permission_deny));
                 } else {
-                    PermissionUtils.openAppSettings(getContext());
+                    UiUtils.openAppSettings(getContext());
                 }
             }
         }
@@ -370,7 +372,7 @@ public class ScanningFrag extends BaseFragment
 
         // The camera does not resume under an open details panel.
         if (captureManager != null && !detailsShown) {
-            captureManager.q();
+            captureManager.onResume();
         }
     }
 
@@ -394,21 +396,21 @@ public class ScanningFrag extends BaseFragment
     @OnClick(R.id.qrcode_btn_scan_gallery)
     void scanQRCodeGallery() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
-            if (checkStoragePermission(3000)) {
+            if (requestStoragePermission(3000)) {
                 openGallery();
             }
         } else {
-            pickImage();
+            startPick();
         }
     }
 
     @Override
-    protected void onImagePicked(Uri imagePath) {
+    protected void handleImage(Uri imagePath) {
         // A null Uri is ignored. Otherwise camera scanning is paused so camera and image results
         // don't compete.
         if (imagePath == null) return;
         if (captureManager != null) {
-            captureManager.o();
+            captureManager.onPause();
         }
         qrPresenter.scanImage(imagePath);
     }
@@ -420,7 +422,7 @@ public class ScanningFrag extends BaseFragment
             if (requestCode == 1001) {
                 if (data != null) {
                     Uri imagePath = data.getData();
-                    onImagePicked(imagePath);
+                    handleImage(imagePath);
                 }
 
             }
@@ -429,12 +431,12 @@ public class ScanningFrag extends BaseFragment
 
 
     @Override
-    public void m() {
+    public void onTorchOn() {
         torchOn = true;
     }
 
     @Override
-    public void f() {
+    public void onTorchOff() {
         torchOn = false;
     }
 
@@ -445,21 +447,21 @@ public class ScanningFrag extends BaseFragment
     @OnClick(R.id.qrcode_btn_switch_camera)
     public void switchCamera() {
         if (hasFrontCamera()) {
-            CameraConfig cameraSettings = barcodeScannerView.getBarcodeView().getCameraSettings();
-            if (barcodeScannerView.getBarcodeView().t()) barcodeScannerView.f();
-            if (cameraSettings.getCameraId() == 0) {
-                cameraSettings.setCameraId(1);
+            CameraSettings cameraSettings = barcodeScannerView.getBarcodeView().getCameraSettings();
+            if (barcodeScannerView.getBarcodeView().isPreviewActive()) barcodeScannerView.pause();
+            if (cameraSettings.getRequestedCameraId() == 0) {
+                cameraSettings.setRequestedCameraId(1);
                 // On camera 1 the flash icon is hidden only when the device has no flash;
                 // returning to camera 0 always shows it again.
                 if (!hasFlashlight()) {
                     ivFlashLight.setVisibility(View.GONE);
                 }
             } else {
-                cameraSettings.setCameraId(0);
+                cameraSettings.setRequestedCameraId(0);
                 ivFlashLight.setVisibility(View.VISIBLE);
             }
             barcodeScannerView.getBarcodeView().setCameraSettings(cameraSettings);
-            barcodeScannerView.h();
+            barcodeScannerView.resume();
         }
     }
 
@@ -478,8 +480,8 @@ public class ScanningFrag extends BaseFragment
                 onDetailsClosed();
             }
         } else {
-            if (getMainActivity() != null) {
-                getMainActivity().onBack();
+            if (getHomeActivity() != null) {
+                getHomeActivity().onBack();
             }
         }
     }
@@ -492,7 +494,7 @@ public class ScanningFrag extends BaseFragment
     public void onDetailsClosed() {
         detailsShown = false;
         if (captureManager != null) {
-            captureManager.q();
+            captureManager.onResume();
             refreshFramingRect();
         }else{
             setupScanner(getArguments());
@@ -500,7 +502,7 @@ public class ScanningFrag extends BaseFragment
         double zoom, zoomIncrement;
         zoomIncrement = mSeekBarZoom.getProgress() / 10 + 1;
         zoom = zoomIncrement;
-        barcodeScannerView.getBarcodeView().setZoom(zoom);
+        setZoom(zoom);
     }
 
     @Override
@@ -508,7 +510,7 @@ public class ScanningFrag extends BaseFragment
         // Flag is set before pausing so that any resume racing in is blocked.
         detailsShown = true;
         if (captureManager != null) {
-            captureManager.o();
+            captureManager.onPause();
         }
         frQRDetails.setVisibility(View.VISIBLE);
 
@@ -544,10 +546,10 @@ public class ScanningFrag extends BaseFragment
     }
 
     @Override
-    protected void onPauseScanning() {
-        super.onPauseScanning();
+    protected void launchPhotoPicker() {
+        super.launchPhotoPicker();
         if (captureManager != null) {
-            captureManager.o();
+            captureManager.onPause();
         }
     }
 
@@ -555,18 +557,18 @@ public class ScanningFrag extends BaseFragment
     public void onScanFailed(ScanResult result) {
         // Type 1 failures retry silently after a delay. Any other type shows a toast and resumes
         // at once, unless details are open.
-        if (result.getType() == 1) {
+        if (result.getCode() == 1) {
             runDelayed(() -> resumeScanning());
         } else {
             UtilsLib.showToast(context, getString(R.string.qrcode_msg_scanning_failed));
             if (captureManager != null && !detailsShown) {
-                captureManager.q();
+                captureManager.onResume();
             }
         }
     }
 
     @Override
-    protected void onDetailsRequested(String msg) {
+    protected void onFavoritesChanged(String msg) {
         if (detailsView != null) {
             detailsView.requestDetails();
         }
@@ -577,7 +579,7 @@ public class ScanningFrag extends BaseFragment
      */
     public void resetAds() {
         hideAdsContainer();
-        setAdsEnabled(false);
+        setGiftVisible(false);
         interstitialAd = null;
     }
 
@@ -594,5 +596,22 @@ public class ScanningFrag extends BaseFragment
             return;
         }
         fragment.startActivityForResult(intent, requestCode);
+    }
+
+    /**
+     * Zoom 1 is the widest view; the range 1..11 is spread over the camera's zoom steps. Cameras
+     * without zoom ignore it.
+     */
+    private void setZoom(double zoom) {
+        barcodeScannerView.getBarcodeView().changeCameraParameters(params -> {
+            if (params.isZoomSupported()) {
+                params.setZoom((int) Math.round((zoom - 1) / 10 * params.getMaxZoom()));
+            }
+            return params;
+        });
+    }
+
+    private void runDelayed(Runnable action) {
+        new Handler(Looper.getMainLooper()).postDelayed(action, 1000);
     }
 }

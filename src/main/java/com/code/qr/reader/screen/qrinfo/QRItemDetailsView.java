@@ -32,17 +32,17 @@ import details.QRInfoView;
 
 import java.util.ArrayList;
 
-import model.ContactCard;
-import model.FavoriteItem;
+import app.qrcode.model.ContactCard;
+import app.qrcode.model.FavoriteItem;
 
-import search.Product;
+import app.nordalio.Product;
 
-import base.DetailsBaseView;
+import app.ui.BaseFrameLayout;
 
 import app.qrcode.AdCache;
 import app.qrcode.AdsHelper;
 import app.qrcode.AppUtils;
-import utils.NativeAdBinder;
+import app.qrcode.UiUtils;
 import app.qrcode.PermissionHelper;
 import app.qrcode.QrScanHelper;
 
@@ -50,7 +50,7 @@ import app.qrcode.QrScanHelper;
  * Detail panel for one saved QR entry: header, action button, detail list, favourite toggle and
  * ads.
  */
-public class QRItemDetailsView extends DetailsBaseView implements QRInfoView {
+public class QRItemDetailsView extends BaseFrameLayout implements QRInfoView {
 
     @BindView(R.id.qrcode_ll_qr_details_action_text)
     LinearLayout llActionQREntityText;
@@ -115,7 +115,7 @@ public class QRItemDetailsView extends DetailsBaseView implements QRInfoView {
         // Tasks are cancelled before hiding so late results do not update a closed panel.
         presenter.cancelTasks();
         presenter.showing = false;
-        hideView();
+        dismiss();
         Handler mHandler = new Handler();
         // The close callback is delayed 200 ms, presumably to let hideView run before the listener
         // reacts.
@@ -161,7 +161,7 @@ public class QRItemDetailsView extends DetailsBaseView implements QRInfoView {
         if (AdCache.nativeAd != null) {
             if (presenter != null && presenter.canShowAds()) {
                 cvAdsContainer.setVisibility(VISIBLE);
-                NativeAdBinder.bindNativeAd(this.context, cvAdsContainer, AdCache.nativeAd, R.layout.view_ads_item_qr_detail);
+                UiUtils.showNativeAd(this.context, cvAdsContainer, AdCache.nativeAd, R.layout.view_ads_item_qr_detail);
             }
         }
     }
@@ -254,7 +254,7 @@ public class QRItemDetailsView extends DetailsBaseView implements QRInfoView {
 
     @Override
     public void onDestroyView() {
-        presenter.detachView();
+        presenter.detach();
         super.onDestroyView();
     }
 
@@ -262,15 +262,15 @@ public class QRItemDetailsView extends DetailsBaseView implements QRInfoView {
     void closeDetailsView() {
         // The listener may take over closing and later call closeAfterAction; in that case the
         // panel is not closed here.
-        if (listener != null && listener.interceptClose(() -> closeAfterAction())) {
+        if (listener != null && listener.showInterstitialAd(() -> closeAfterAction())) {
             return;
         }
         closeView();
     }
 
     @Override
-    public void onResumeView() {
-        super.onResumeView();
+    public void onShown() {
+        super.onShown();
         if (presenter != null) {
             presenter.showing = true;
             // Reloads the entry on resume so changes made elsewhere are picked up.
@@ -290,8 +290,8 @@ public class QRItemDetailsView extends DetailsBaseView implements QRInfoView {
     public void updateMedAds() {
         // The shared banner is moved into this panel only when it is already visible and medium
         // ads are allowed; otherwise the slot is hidden.
-        if (AdCache.bannerAd1 != null && AdCache.bannerAd1.getVisibility() == VISIBLE && AdsHelper.canShowMediumAds(context)) {
-            AdsHelper.attachAdView(context, medAdsContainer, AdCache.bannerAd1);
+        if (AdCache.bannerAd1 != null && AdCache.bannerAd1.getVisibility() == VISIBLE && AdsHelper.isAdRestricted(context)) {
+            AdsHelper.showAdView(context, medAdsContainer, AdCache.bannerAd1);
             medAdsRoot.setVisibility(VISIBLE);
         } else {
             medAdsRoot.setVisibility(GONE);
@@ -317,7 +317,7 @@ public class QRItemDetailsView extends DetailsBaseView implements QRInfoView {
         if (item == null) return;
         // Re-attaching here lets a reused view receive presenter callbacks again after
         // onDestroyView detached it.
-        presenter.attachView(this);
+        presenter.attach(this);
         presenter.showing = true;
         presenter.openedWebSearch = false;
         this.entity = item;
@@ -387,12 +387,27 @@ public class QRItemDetailsView extends DetailsBaseView implements QRInfoView {
         addView(rootView);
         ButterKnife.bind(this, rootView);
         presenter = new QRInfoPresenter(getContext());
-        presenter.attachView(this);
+        presenter.attach(this);
     }
 
     @Override
-    public void closeDetails() {
+    public void close() {
         closeView();
+    }
+
+    /** The host came back to the front: the shown entry is reloaded. */
+    public void resume() {
+        onShown();
+    }
+
+    /** Hides the panel without telling the listener; the host does its own closing. */
+    public void hide() {
+        dismiss();
+    }
+
+    /** The host is going away: the presenter lets go of this view. */
+    public void release() {
+        onDestroyView();
     }
 
     public void onPermissionResult(int requestCode, String permissions[], int[] grantResults) {
