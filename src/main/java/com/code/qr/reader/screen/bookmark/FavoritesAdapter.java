@@ -24,21 +24,21 @@ import java.util.List;
 import app.qrcode.AppUtils;
 import app.qrcode.QrScanHelper;
 
-import u0.CalendarEvent;
-import u0.EmailData;
-import u0.FavoriteItem;
-import u0.GeoLocation;
-import u0.MessageData;
-import u0.ProductData;
-import u0.TelephoneData;
-import u0.PlainText;
-import u0.UriLink;
-import u0.WifiCredentials;
+import app.qrcode.model.CalendarEvent;
+import app.qrcode.model.EmailData;
+import app.qrcode.model.FavoriteItem;
+import app.qrcode.model.GeoLocation;
+import app.qrcode.model.MessageData;
+import app.qrcode.model.ProductData;
+import app.qrcode.model.TelephoneData;
+import app.qrcode.model.PlainText;
+import app.qrcode.model.UriLink;
+import app.qrcode.model.WifiCredentials;
 
-import x0.BaseRecyclerAdapter;
-import x0.AdViewHolder;
+import app.ui.BaseRecyclerAdapter;
+import app.ui.AdViewHolder;
 
-import y0.FavoritesListener;
+import favorites.FavoritesListener;
 
 /**
  * List adapter for favourites that mixes FavoriteItem rows with NativeAd rows. items is the full
@@ -46,6 +46,8 @@ import y0.FavoritesListener;
  */
 public class FavoritesAdapter extends BaseRecyclerAdapter {
     private List items;
+    /** The rows shown; the base adapter counts and types them as its items. */
+    private List displayList;
     private FavoritesListener listener;
     private int mode;
 
@@ -57,11 +59,11 @@ public class FavoritesAdapter extends BaseRecyclerAdapter {
 
         // displayList starts as a copy, so filtering it leaves items intact, while the list passed
         // in is still shared and edited by removeItemById.
-        displayList = new ArrayList<>(favorites);
+        super.items = displayList = new ArrayList<>(favorites);
     }
 
     @Override
-    public int getSwipeLayoutId(int i) {
+    public int getSwipeLayoutResourceId(int i) {
         return R.id.qrcode_swipe_item;
     }
 
@@ -81,7 +83,7 @@ public class FavoritesAdapter extends BaseRecyclerAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // Ad rows only bind their ad; none of the favourite-row logic below applies to them.
         if (viewHolder instanceof AdViewHolder) {
-            ((AdViewHolder) viewHolder).bindAd((NativeAd) displayList.get(position));
+            ((AdViewHolder) viewHolder).bind((NativeAd) displayList.get(position));
             return;
         }
 
@@ -110,7 +112,7 @@ public class FavoritesAdapter extends BaseRecyclerAdapter {
             bindNoGroupHeader(favoritesHolder, position);
         }
 
-        favoritesHolder.ivFavorites.setImageResource(2131231138);
+        favoritesHolder.ivFavorites.setImageResource(R.drawable.qrcode_ic_favorite_selected);
         favoritesHolder.ivFavorites.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -130,7 +132,7 @@ public class FavoritesAdapter extends BaseRecyclerAdapter {
                 notifyDataSetChanged();
 
                 // Closes any open swipe rows so none stay open on a row that has moved.
-                itemManager.closeAllItems();
+                mItemManger.closeAllItems();
             }
         });
 
@@ -141,9 +143,9 @@ public class FavoritesAdapter extends BaseRecyclerAdapter {
             }
         });
 
-        favoritesHolder.swipeLayoutFavorites.l(new SwipeLayout.SwipeListener() {
+        favoritesHolder.swipeLayoutFavorites.addSwipeListener(new SwipeLayout.SwipeListener() {
             @Override
-            public void a(SwipeLayout layout) {
+            public void onClose(SwipeLayout layout) {
 
             }
 
@@ -153,7 +155,7 @@ public class FavoritesAdapter extends BaseRecyclerAdapter {
             }
 
             @Override
-            public void c(SwipeLayout layout) {
+            public void onOpen(SwipeLayout layout) {
                 // An open swipe row is kept out of recycling, so its open state is not handed to
                 // another position while scrolled out.
                 if (favoritesHolder.swipeLayoutFavorites.getOpenStatus() == SwipeLayout.Status.Open) {
@@ -164,12 +166,12 @@ public class FavoritesAdapter extends BaseRecyclerAdapter {
             }
 
             @Override
-            public void d(SwipeLayout layout) {
+            public void onStartClose(SwipeLayout layout) {
                 favoritesHolder.setIsRecyclable(true);
             }
 
             @Override
-            public void e(SwipeLayout layout) {
+            public void onStartOpen(SwipeLayout layout) {
 
             }
 
@@ -189,7 +191,7 @@ public class FavoritesAdapter extends BaseRecyclerAdapter {
         });
 
         // Lets the swipe manager track this row's open state by adapter position.
-        itemManager.bind(favoritesHolder.itemView, position);
+        mItemManger.bindView(favoritesHolder.itemView, position);
     }
 
     public void showAll() {
@@ -473,8 +475,8 @@ public class FavoritesAdapter extends BaseRecyclerAdapter {
                     // point at the same item when the dialog is confirmed.
                     listener.onDeleteItem((FavoriteItem) displayList.get(position));
                 }
-                itemManager.removeShownLayouts(swipeLayout);
-                itemManager.closeAllItems();
+                mItemManger.removeShownLayouts(swipeLayout);
+                mItemManger.closeAllItems();
             }
         });
         builder.setNegativeButton(R.string.qrcode_lbl_cancel, null);
@@ -487,7 +489,7 @@ public class FavoritesAdapter extends BaseRecyclerAdapter {
      */
     public void setMode(int mode) {
         this.mode = mode;
-        itemManager.closeAllItems();
+        mItemManger.closeAllItems();
         notifyDataSetChanged();
     }
 

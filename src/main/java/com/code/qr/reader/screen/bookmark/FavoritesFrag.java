@@ -27,23 +27,22 @@ import butterknife.OnClick;
 
 import com.code.qr.reader.R;
 import com.code.qr.reader.screen.qrhis.QRCodeInfoFrag;
-import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.nativead.NativeAd;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.qrcode.AdCache;
-import utils.FragmentHelper;
+import app.qrcode.UiUtils;
 
-import base.BaseFragment;
+import app.ui.BaseFragment;
 
 import favorites.FavoritesListener;
 import favorites.FavoritesPresenter;
 import favorites.FavoritesView;
 
-import model.FavoriteItem;
-import layout.LayoutType;
+import app.qrcode.model.FavoriteItem;
+import com.daimajia.swipe.util.Attributes;
 
 /**
  * Favorites screen: loads saved items through the presenter, filters them by search text, and may
@@ -82,7 +81,7 @@ public class FavoritesFrag extends BaseFragment implements FavoritesView, Favori
     private boolean searching = false;
     private int sortType = 0;
     /**
-     * When true, onDataChanged skips the reload; set from outside through setBlockRefresh.
+     * When true, onFavoritesChanged skips the reload; set from outside through setBlockRefresh.
      */
     private boolean blockRefresh = false;
 
@@ -110,7 +109,7 @@ public class FavoritesFrag extends BaseFragment implements FavoritesView, Favori
         rvFavorites.setLayoutManager(new LinearLayoutManager(getContext()));
         rvFavorites.setAdapter(adapter);
         rvFavorites.setItemAnimator(new DefaultItemAnimator());
-        adapter.setLayoutType(LayoutType.Single);
+        adapter.setMode(Attributes.Mode.Single);
         presenter.loadFavorites(this.sortType);
 
         frQRDetails.setVisibility(View.VISIBLE);
@@ -121,7 +120,7 @@ public class FavoritesFrag extends BaseFragment implements FavoritesView, Favori
                 // Clearing text that is already empty is skipped, so the list is not reset twice.
                 if (!mEdtSearch.getText().toString().equals("")) {
                     mEdtSearch.setText("");
-                    mImgCloseSearch.setImageResource(2131231117);
+                    mImgCloseSearch.setImageResource(R.drawable.ic_search_his);
                     adapter.showAll();
                 }
                 mEdtSearch.clearFocus();
@@ -152,7 +151,7 @@ public class FavoritesFrag extends BaseFragment implements FavoritesView, Favori
                 // An emptied field drops focus, so the cursor is not left showing in a blank box.
                 if (charSequence.toString().equals("")) {
                     mEdtSearch.clearFocus();
-                    mImgCloseSearch.setImageResource(2131231117);
+                    mImgCloseSearch.setImageResource(R.drawable.ic_search_his);
                 }
             }
 
@@ -223,7 +222,7 @@ public class FavoritesFrag extends BaseFragment implements FavoritesView, Favori
     }
 
     @Override
-    protected void onDataChanged(String message) {
+    protected void onFavoritesChanged(String message) {
         if (!blockRefresh) {
             refreshList();
         }
@@ -267,9 +266,9 @@ public class FavoritesFrag extends BaseFragment implements FavoritesView, Favori
             blockRefresh = false;
 
             // A failed fragment transaction is caught and logged here, not thrown.
-            FragmentHelper.showFragment(QRCodeInfoFrag.newInstance(item), true, "FR_DETAILS_FAVORITES", getChildFragmentManager(), R.id.qrcode_fr_qr_details_favorite);
+            UiUtils.replaceFragment(QRCodeInfoFrag.newInstance(item), true, "FR_DETAILS_FAVORITES", getChildFragmentManager(), R.id.qrcode_fr_qr_details_favorite);
             if (adapter != null)
-                adapter.refresh();
+                adapter.refreshList();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -291,20 +290,20 @@ public class FavoritesFrag extends BaseFragment implements FavoritesView, Favori
     public void setBlockRefresh(boolean blockRefresh) {
         this.blockRefresh = blockRefresh;
         if (adapter != null) {
-            adapter.refresh();
+            adapter.refreshList();
         }
     }
 
     /**
-     * The ad is removed only when it sits at index 0 and is a UnifiedNativeAd; any other kind of
-     * ad entry stays.
+     * The ad is removed only when it sits at index 0 and is a NativeAd; any other kind of ad entry
+     * stays.
      */
     public void removeNativeAd() {
-        setAdsEnabled(false);
-        if (this.items != null && this.items.size() > 0 && this.items.get(0) instanceof UnifiedNativeAd) {
+        setGiftVisible(false);
+        if (this.items != null && this.items.size() > 0 && this.items.get(0) instanceof NativeAd) {
             this.items.remove(0);
             if (this.adapter != null) {
-                this.adapter.notifyDataSetChanged();
+                this.adapter.showAll();
             }
         }
         // Null after unbinding, so this stays callable while no view exists.
@@ -338,7 +337,7 @@ public class FavoritesFrag extends BaseFragment implements FavoritesView, Favori
     @Override
     public void onResume() {
         // Assumes setupViews has already created the adapter; a null adapter here throws.
-        adapter.refresh();
+        adapter.refreshList();
         adapter.showAll();
         super.onResume();
     }
@@ -356,7 +355,7 @@ public class FavoritesFrag extends BaseFragment implements FavoritesView, Favori
 
 
     @Override
-    public void onItemAction(FavoriteItem item) {
+    public void onDeleteItem(FavoriteItem item) {
         presenter.handleItem(item);
     }
 

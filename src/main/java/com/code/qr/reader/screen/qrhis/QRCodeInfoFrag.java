@@ -51,13 +51,13 @@ import details.QRInfoView;
 
 import java.util.ArrayList;
 
-import product.Product;
+import app.nordalio.Product;
 
-import entities.ContactCard;
-import entities.FavoriteItem;
-import entities.QRGenConfig;
+import app.qrcode.model.ContactCard;
+import app.qrcode.model.FavoriteItem;
+import app.qrcode.model.QRGenConfig;
 
-import base.BaseFragment;
+import app.ui.BaseFragment;
 
 /**
  * Detail screen for one stored FavoriteItem. The presenter loads the entity by id and pushes it
@@ -203,18 +203,18 @@ public class QRCodeInfoFrag extends BaseFragment implements QRInfoView {
     private QRGenConfig buildQrConfig() {
         QRGenConfig config = new QRGenConfig();
         config.content = qrEntity.realmGet$raw_data();
-        config.errorLevel = qrEntity.realmGet$err_level();
-        config.scale = 1;
-        config.margin = 1;
-        config.foregroundColor = Color.BLACK;
-        config.eyeColor = Color.BLACK;
-        config.borderWidth = 1;
-        config.patternColor = Color.BLACK;
-        config.moduleSize = 1;
-        config.backgroundColor = Color.WHITE;
-        config.logoBackground = Color.WHITE;
-        config.eyeBackground = Color.WHITE;
-        config.logoPadding = 1;
+        config.errorCorrection = qrEntity.realmGet$err_level();
+        config.qrShape = 1;
+        config.darkShape = 1;
+        config.darkColor = Color.BLACK;
+        config.ballColor = Color.BLACK;
+        config.frameShape = 1;
+        config.frameColor = Color.BLACK;
+        config.ballShape = 1;
+        config.qrBgColor = Color.WHITE;
+        config.lightColor = Color.WHITE;
+        config.highlightColor = Color.WHITE;
+        config.logoShape = 1;
         return config;
     }
 
@@ -258,8 +258,8 @@ public class QRCodeInfoFrag extends BaseFragment implements QRInfoView {
      */
     private void showAds() {
         if (AdCache.bannerAd1 != null && AdCache.bannerAd1.getVisibility() == View.VISIBLE
-                && AdsHelper.isAdsEnabled(context)) {
-            AdsHelper.showNativeAd(context, medAdsContainer, AdCache.bannerAd1);
+                && AdsHelper.isAdRestricted(context)) {
+            AdsHelper.showAdView(context, medAdsContainer, AdCache.bannerAd1);
             medAdsRoot.setVisibility(View.VISIBLE);
         } else {
             medAdsRoot.setVisibility(View.GONE);
@@ -285,7 +285,7 @@ public class QRCodeInfoFrag extends BaseFragment implements QRInfoView {
     }
 
     @Override
-    protected void onEntityIdReady(String id) {
+    protected void onFavoritesChanged(String id) {
         loadEntityDetails();
     }
 
@@ -350,18 +350,18 @@ public class QRCodeInfoFrag extends BaseFragment implements QRInfoView {
 
     @OnClick(R.id.qrcode_btn_close_qr_details)
     void closeDetailsView() {
-        getNavHost().getMainFragment().getChildFragmentManager().i1();
+        getParentFragmentManager().popBackStack();
     }
 
     public void loadEntityDetails() {
-        presenter.loadQREntity(entityId);
+        presenter.loadEntity(entityId);
     }
 
     @OnClick(R.id.qrcode_btn_qr_details_favorite)
     void favoriteQREntity() {
         // Flips the local flag first, then persists the new value for this id.
         isFavorite = !isFavorite;
-        presenter.updateFavorite(entityId, isFavorite);
+        presenter.setFavorite(entityId, isFavorite);
     }
 
     public void updateFavoriteIcon() {
@@ -381,8 +381,8 @@ public class QRCodeInfoFrag extends BaseFragment implements QRInfoView {
     public void updateActionButton() {
         int resID = QrScanHelper.getInstance().getIconResource(entityType);
         // These icons are shown in the circular image view instead of the plain one
-        if (resID == 2131231140 || resID == 2131231142
-                || resID == 2131231141 || resID == 2131231087) {
+        if (resID == R.drawable.ic_type_telephone || resID == R.drawable.ic_type_url
+                || resID == R.drawable.ic_type_text || resID == R.drawable.ic_type_event) {
             iv2DetailAction.setVisibility(View.VISIBLE);
             ivQRDetailsAction.setVisibility(View.GONE);
             iv2DetailAction.setImageResource(resID);
@@ -416,16 +416,16 @@ public class QRCodeInfoFrag extends BaseFragment implements QRInfoView {
         pgMakeImg.getIndeterminateDrawable().setColorFilter(new PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP));
         
         // A new presenter is created per view and detached in onDestroyView. Loading starts only
-        // after attachView so the callbacks have a view to reach.
+        // after attach so the callbacks have a view to reach.
         presenter = new QRInfoPresenter(context);
-        presenter.attachView(this);
+        presenter.attach(this);
         loadEntityDetails();
         return view;
     }
 
     @Override
     public void onDestroyView() {
-        presenter.detachView();
+        presenter.detach();
         super.onDestroyView();
     }
 
@@ -460,7 +460,7 @@ public class QRCodeInfoFrag extends BaseFragment implements QRInfoView {
                     // The view may be destroyed before rendering finishes, so results are applied
                     // only while the presenter still has a view. On a null bitmap nothing is
                     // changed.
-                    if (presenter.isViewAttached() && bitmap != null) {
+                    if (presenter.isAttached() && bitmap != null) {
                         qrBitmap = bitmap;
                         pgMakeImg.setVisibility(View.GONE);
                         vGenQR.setVisibility(View.VISIBLE);
@@ -551,6 +551,7 @@ public class QRCodeInfoFrag extends BaseFragment implements QRInfoView {
         if (detailsAdapter == null) {
             setupDetailsList();
         }
+        detailsAdapter.updateSplitIndex();
         detailsAdapter.notifyDataSetChanged();
         
         // Text entities get the email/SMS pair instead of the single action button. Exactly one of
@@ -580,6 +581,7 @@ public class QRCodeInfoFrag extends BaseFragment implements QRInfoView {
         if (detailsAdapter == null) {
             setupDetailsList();
         }
+        detailsAdapter.updateSplitIndex();
         detailsAdapter.notifyDataSetChanged();
     }
 

@@ -35,14 +35,14 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.utility.DebugLog;
 import com.utility.UtilsLib;
 
-import adapter.LayoutType;
-import base.BaseFragment;
+import com.daimajia.swipe.util.Attributes;
+import app.ui.BaseFragment;
 import app.qrcode.AdCache;
-import common.FragmentUtils;
-import history.HistoryItemListener;
+import app.qrcode.UiUtils;
+import listener.HistoryListener;
 import history.HistoryPresenter;
 import history.HistoryView;
-import model.FavoriteItem;
+import app.qrcode.model.FavoriteItem;
 import mvp.ViewHelper;
 import app.storage.AppPreferences;
 
@@ -54,7 +54,7 @@ import java.util.List;
  * cached native ad pinned as the first row. Views are bound by ButterKnife in onViewCreated, so
  * every view field is null before that and after unbinding.
  */
-public class HisFrag extends BaseFragment implements HistoryView, HistoryItemListener {
+public class HisFrag extends BaseFragment implements HistoryView, HistoryListener {
 
     @BindView(R.id.qrcode_iv_delete_all)
     ImageView ivDeleteAll;
@@ -119,7 +119,7 @@ public class HisFrag extends BaseFragment implements HistoryView, HistoryItemLis
     private Context context;
     private boolean created = false;
     /**
-     * When true, onEntityIdReady does not reload. reloadData sets it and onItemClicked clears it.
+     * When true, onFavoritesChanged does not reload. reloadData sets it and onItemClick clears it.
      */
     private boolean skipReload = false;
 
@@ -224,9 +224,7 @@ public class HisFrag extends BaseFragment implements HistoryView, HistoryItemLis
                     sortType = 2;
                 }
                 popup.dismiss();
-                // Reloads with the chosen order but neither saves it to preferences nor updates
-                // the sortType field, so the radio preselection and the adapter's group mode stay
-                // as they were.
+                // The presenter saves the choice and hands it back through onSortTypeChanged.
                 presenter.loadHistory(sortType);
             }
         });
@@ -256,21 +254,21 @@ public class HisFrag extends BaseFragment implements HistoryView, HistoryItemLis
     }
 
     @Override
-    protected void onEntityIdReady(String id) {
+    protected void onFavoritesChanged(String id) {
         if (!skipReload)
             loadHistory();
     }
 
     @Override
-    public void onItemChanged(String key, boolean invalidate) {
+    public void onFavorite(String key, boolean invalidate) {
         presenter.updateItem(key, invalidate);
     }
 
     @Override
-    public void onItemClicked(FavoriteItem item) {
+    public void onItemClick(FavoriteItem item) {
         skipReload = false;
         QRCodeInfoFrag frag = QRCodeInfoFrag.newInstance(item);
-        FragmentUtils.addFragment(frag, true, "FR_DETAILS_HISTORY", getChildFragmentManager(), R.id.qrcode_fr_qr_details_history);
+        UiUtils.replaceFragment(frag, true, "FR_DETAILS_HISTORY", getChildFragmentManager(), R.id.qrcode_fr_qr_details_history);
         if (historyAdapter != null) {
             historyAdapter.refreshList();
         }
@@ -290,7 +288,7 @@ public class HisFrag extends BaseFragment implements HistoryView, HistoryItemLis
     }
 
     @Override
-    public void onItemValueChanged(String key, String val) {
+    public void onRename(String key, String val) {
         presenter.updateItemValue(key, val);
     }
 
@@ -326,7 +324,7 @@ public class HisFrag extends BaseFragment implements HistoryView, HistoryItemLis
         ButterKnife.bind(this, view);
         context = getContext();
         presenter = new HistoryPresenter(getContext());
-        presenter.attachView(this);
+        presenter.attach(this);
         setupViews(view);
     }
 
@@ -341,7 +339,7 @@ public class HisFrag extends BaseFragment implements HistoryView, HistoryItemLis
         rvListHistory.setLayoutManager(mLayoutManager);
         rvListHistory.setAdapter(historyAdapter);
         rvListHistory.setItemAnimator(new DefaultItemAnimator());
-        historyAdapter.setLayoutType(LayoutType.Single);
+        historyAdapter.setMode(Attributes.Mode.Single);
         presenter.loadHistory(sortType);
 
         rvListHistory.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
@@ -464,7 +462,7 @@ public class HisFrag extends BaseFragment implements HistoryView, HistoryItemLis
     public void onDestroyView() {
         // Detaches before the view goes away so presenter callbacks stop reaching views about to
         // be unbound.
-        presenter.detachView();
+        presenter.detach();
         super.onDestroyView();
     }
 
@@ -476,7 +474,7 @@ public class HisFrag extends BaseFragment implements HistoryView, HistoryItemLis
     }
 
     /**
-     * The flag given here only controls whether the next onEntityIdReady skips its reload. The
+     * The flag given here only controls whether the next onFavoritesChanged skips its reload. The
      * adapter is refreshed in either case.
      */
     public void reloadData(boolean reloadData) {
@@ -539,7 +537,7 @@ public class HisFrag extends BaseFragment implements HistoryView, HistoryItemLis
      * is accepted.
      */
     public void removeAds() {
-        setAdsVisible(false);
+        setGiftVisible(false);
         if (historyList != null && historyList.size() > 0
                 && (historyList.get(0) instanceof UnifiedNativeAd || historyList.get(0) instanceof NativeAd)) {
             historyList.remove(0);
@@ -561,7 +559,7 @@ public class HisFrag extends BaseFragment implements HistoryView, HistoryItemLis
     }
 
     @Override
-    public void onItemUpdated(FavoriteItem item) {
+    public void onDelete(FavoriteItem item) {
         presenter.saveItem(item);
     }
 }

@@ -31,19 +31,19 @@ import listener.HistoryListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import model.CalendarEvent;
-import model.EmailData;
-import model.FavoriteItem;
-import model.GeoLocation;
-import model.MessageData;
-import model.PlainText;
-import model.ProductData;
-import model.TelephoneData;
-import model.UriLink;
-import model.WifiCredentials;
+import app.qrcode.model.CalendarEvent;
+import app.qrcode.model.EmailData;
+import app.qrcode.model.FavoriteItem;
+import app.qrcode.model.GeoLocation;
+import app.qrcode.model.MessageData;
+import app.qrcode.model.PlainText;
+import app.qrcode.model.ProductData;
+import app.qrcode.model.TelephoneData;
+import app.qrcode.model.UriLink;
+import app.qrcode.model.WifiCredentials;
 
-import adapter.AdViewHolder;
-import adapter.BaseRecyclerAdapter;
+import app.ui.AdViewHolder;
+import app.ui.BaseRecyclerAdapter;
 
 /**
  * Lists scanned history entries with optional native ad rows. Rows are read from displayItems,
@@ -56,6 +56,8 @@ public class HistoryAdapter extends BaseRecyclerAdapter {
      * so a reset restores everything that was filtered out.
      */
     private List items = new ArrayList<>();
+    /** The rows shown; the base adapter counts and types them as its items. */
+    private List displayItems;
     private HistoryListener listener;
     // 0: grouped by date, 1: grouped by type, otherwise no grouping
     private int groupMode = 0;
@@ -77,17 +79,17 @@ public class HistoryAdapter extends BaseRecyclerAdapter {
         this.items = items;
         this.groupMode = groupMode;
         this.listener = listener;
-        this.displayItems = new ArrayList<>(items);
+        super.items = this.displayItems = new ArrayList<>(items);
     }
 
     @Override
-    public int getSwipeLayoutId(int position) {
+    public int getSwipeLayoutResourceId(int position) {
         return R.id.qrcode_swipe_item;
     }
 
     @Override
     public void refreshList() {
-        helper.closeAll();
+        mItemManger.closeAllItems();
         notifyDataSetChanged();
     }
 
@@ -191,9 +193,9 @@ public class HistoryAdapter extends BaseRecyclerAdapter {
             });
 
             // Swipe listener: keep the holder from being recycled while its item is open
-            historyHolder.swipeLayoutHistory.l(new SwipeLayout.SwipeListener() {
+            historyHolder.swipeLayoutHistory.addSwipeListener(new SwipeLayout.SwipeListener() {
                 @Override
-                public void a(SwipeLayout layout) {
+                public void onClose(SwipeLayout layout) {
 
                 }
 
@@ -203,7 +205,7 @@ public class HistoryAdapter extends BaseRecyclerAdapter {
                 }
 
                 @Override
-                public void c(SwipeLayout layout) {
+                public void onOpen(SwipeLayout layout) {
                     if (historyHolder.swipeLayoutHistory.getOpenStatus() == SwipeLayout.Status.Open) {
                         historyHolder.setIsRecyclable(false);
                     } else {
@@ -212,12 +214,12 @@ public class HistoryAdapter extends BaseRecyclerAdapter {
                 }
 
                 @Override
-                public void d(SwipeLayout layout) {
+                public void onStartClose(SwipeLayout layout) {
                     historyHolder.setIsRecyclable(true);
                 }
 
                 @Override
-                public void e(SwipeLayout layout) {
+                public void onStartOpen(SwipeLayout layout) {
 
                 }
 
@@ -242,9 +244,9 @@ public class HistoryAdapter extends BaseRecyclerAdapter {
                 }
                 return true;
             });
-            // Registers the row with the swipe helper so closeAll, closeItem and closeLayout can
-            // reach it.
-            helper.bindSwipeItem(historyHolder.itemView, position);
+            // Registers the row with the swipe manager so closeAllItems, closeItem and
+            // removeShownLayouts can reach it.
+            mItemManger.bindView(historyHolder.itemView, position);
         }
     }
 
@@ -429,8 +431,8 @@ public class HistoryAdapter extends BaseRecyclerAdapter {
                 listener.onDelete((FavoriteItem) displayItems.get(position));
             }
             // Closes the swiped row and then all rows, so nothing stays open after the delete.
-            helper.closeLayout(swipe);
-            helper.closeAll();
+            mItemManger.removeShownLayouts(swipe);
+            mItemManger.closeAllItems();
         });
         builder.setNegativeButton(R.string.qrcode_lbl_cancel, null);
         builder.show();
@@ -450,7 +452,7 @@ public class HistoryAdapter extends BaseRecyclerAdapter {
         input.setText(oldName);
         builder.setPositiveButton(R.string.qrcode_lbl_ok, (dialogInterface, i) -> {
             KeyboardVisibilityListener.hideKeyboard(input);
-            helper.closeItem(position);
+            mItemManger.closeItem(position);
             // The name is trimmed first, so input made only of spaces is treated as empty.
             String newName = input.getText().toString().trim();
 
@@ -474,7 +476,7 @@ public class HistoryAdapter extends BaseRecyclerAdapter {
         });
         builder.setNegativeButton(R.string.qrcode_lbl_cancel, (dialog, which) -> {
             KeyboardVisibilityListener.hideKeyboard(input);
-            helper.closeItem(position);
+            mItemManger.closeItem(position);
         });
         Dialog dialog = builder.create();
         // Closing only by the buttons makes sure the keyboard is hidden and the swipe row is
@@ -486,7 +488,7 @@ public class HistoryAdapter extends BaseRecyclerAdapter {
     public void resetItems() {
         // Replaces the shown list with a fresh copy of the full list. Unlike reloadItems, it
         // leaves swipe rows open.
-        this.displayItems = new ArrayList<>(items);
+        super.items = this.displayItems = new ArrayList<>(items);
         notifyDataSetChanged();
     }
 
@@ -496,8 +498,8 @@ public class HistoryAdapter extends BaseRecyclerAdapter {
     }
 
     public void reloadItems() {
-        helper.closeAll();
-        displayItems = new ArrayList<>(items);
+        mItemManger.closeAllItems();
+        super.items = displayItems = new ArrayList<>(items);
         notifyDataSetChanged();
     }
 
@@ -642,6 +644,6 @@ public class HistoryAdapter extends BaseRecyclerAdapter {
      */
     public void setGroupMode(int mode) {
         this.groupMode = mode;
-        helper.closeAll();
+        mItemManger.closeAllItems();
     }
 }
