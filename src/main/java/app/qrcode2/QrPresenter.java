@@ -9,7 +9,7 @@ import com.utility.UtilsLib;
 
 import java.util.List;
 
-import util.QrCodeGenerator;
+import app.qrcode.QrCodeGenerator;
 import app.qrcode.QrContents;
 import app.qrcode.AppUtils;
 
@@ -188,10 +188,20 @@ public class QrPresenter extends ViewAttachment<QrResultListener> {
             return;
         }
 
-        // Only blankness is checked above. Text that is not a number makes parseDouble throw
-        // NumberFormatException.
-        double lat = Double.parseDouble(latitude);
-        double lon = Double.parseDouble(longtitude);
+        // Text that is not a number is reported on its field, as a blank one is.
+        double lat, lon;
+        try {
+            lat = Double.parseDouble(latitude);
+        } catch (NumberFormatException e) {
+            getView().onQrError("LATITUDE_LOCATON", null);
+            return;
+        }
+        try {
+            lon = Double.parseDouble(longtitude);
+        } catch (NumberFormatException e) {
+            getView().onQrError("LONGITUDE_LOCATON", null);
+            return;
+        }
         // Altitude is optional: null or blank becomes 0.0.
         double alt = (altittude != null && !altittude.trim().isEmpty()) ? Double.parseDouble(altittude) : 0.0;
         String outputText = QrContents.buildGeo(lat, lon, alt, query);

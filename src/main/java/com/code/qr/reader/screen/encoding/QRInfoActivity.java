@@ -108,7 +108,7 @@ public class QRInfoActivity extends BaseActivity implements QREncodeView, Dialog
         // this view.
         context = getContext();
         presenter = new QREncodePresenter(context);
-        presenter.attachView(this);
+        presenter.attach(this);
         qrData = presenter.getConfigFromIntent(getIntent());
 
         // Without a config the views keep their layout defaults and the progress indicator is not
@@ -127,7 +127,7 @@ public class QRInfoActivity extends BaseActivity implements QREncodeView, Dialog
     protected void onDestroy() {
         // Detaching first stops the presenter from calling back into a view that is being torn
         // down.
-        presenter.detachView();
+        presenter.detach();
         super.onDestroy();
     }
 
@@ -242,11 +242,11 @@ public class QRInfoActivity extends BaseActivity implements QREncodeView, Dialog
         qrData.prepareForSave();
         boolean isExported = exportQrImage();
         if (isExported) {
-            // The logo is copied under the QR's file name, and logoPath is replaced by the
+            // The logo is copied under the QR's file name, and logoUri is replaced by the
             // returned path before the config is persisted.
-            if (qrData.logoPath != null && !qrData.logoPath.isEmpty()) {
+            if (qrData.logoUri != null && !qrData.logoUri.isEmpty()) {
                 // Save logo image when saving QR
-                qrData.logoPath = QrContents.saveLogo(this, qrData.logoPath, qrData.fileName);
+                qrData.logoUri = QrContents.saveLogo(this, qrData.logoUri, qrData.fileName);
             }
             // Save created QR
             presenter.saveCreatedQR(qrData);
@@ -315,9 +315,9 @@ public class QRInfoActivity extends BaseActivity implements QREncodeView, Dialog
         } else {
             versionTv.setText("" + -qrData.version);
         }
-        errLevelTv.setText(QRGenConfig.getErrorLevelName(this, qrData.errorLevel));
-        rawDataTv.setText(qrData.rawData);
-        encodeModeTv.setText(QRGenConfig.getEncodeModeName(qrData.encodeMode));
+        errLevelTv.setText(QRGenConfig.getErrorLevelName(this, qrData.errorCorrection));
+        rawDataTv.setText(qrData.content);
+        encodeModeTv.setText(QRGenConfig.getEncodeModeName(qrData.modeBits));
 
         // The path row is hidden for a QR whose image has never been exported.
         if (qrData.imagePath != null && !qrData.imagePath.isEmpty()) {
@@ -401,7 +401,7 @@ public class QRInfoActivity extends BaseActivity implements QREncodeView, Dialog
             if (imageUri != null) {
                 intent.putExtra(Intent.EXTRA_STREAM, imageUri);
             } else {
-                intent.putExtra(Intent.EXTRA_TEXT, qrData.rawData);
+                intent.putExtra(Intent.EXTRA_TEXT, qrData.content);
             }
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setType("image/*");

@@ -30,37 +30,37 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import presenter.CreateQrPresenter;
-import presenter.CreateQrView;
+import app.qrcode2.QrPresenter;
+import app.qrcode2.QrResultListener;
 
 import com.code.qr.reader.R;
 import com.code.qr.reader.screen.home.HomeActivity;
 import com.code.qr.reader.screen.modifyqr.EditQRActivity;
 import com.jaredrummler.android.colorpicker.ColorPickerDialog;
+import com.jaredrummler.android.colorpicker.ColorPickerDialogListener;
 import com.safedk.android.utils.Logger;
 import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
 
-import app.ids.ViewStateListener;
 import app.qrcode.AdCache;
-import utils.AppHelper;
+import app.qrcode.UiUtils;
 import app.qrcode.AppUtils;
 import app.qrcode.QrContents;
 import app.qrcode.SaveDialogs;
 
-import model.FavoriteItem;
-import model.QRGenConfig;
+import app.qrcode.model.FavoriteItem;
+import app.qrcode.model.QRGenConfig;
 
-import base.BaseActivity;
-import base.BaseFragment;
+import app.ui.BaseActivity;
+import app.ui.PhotoPicker;
 
 /**
  * Shared base for the create-QR type screens: holds the styling state (colors, shapes, logo, error
  * level), shows it in the advanced-options views and hands it to the presenter flow through
- * applyToConfig.
+ * onQrGenerated.
  */
-public abstract class AbsQRCodeTypeFrag extends BaseFragment implements CreateQrView {
+public abstract class AbsQRCodeTypeFrag extends PhotoPicker implements QrResultListener {
 
     /**
      * Reuses the crop library's own request code so onActivityResult can recognise crop results by
@@ -102,7 +102,7 @@ public abstract class AbsQRCodeTypeFrag extends BaseFragment implements CreateQr
     protected String logoUri;
 
     protected Context hostContext;
-    protected CreateQrPresenter presenter;
+    protected QrPresenter presenter;
 
     private boolean initialized = false;
     protected boolean hasSavedQr = false;
@@ -232,7 +232,7 @@ public abstract class AbsQRCodeTypeFrag extends BaseFragment implements CreateQr
      * info screen for a new one, depending on whether an item was loaded via setQrData.
      */
     @Override
-    public void applyToConfig(QRGenConfig config) {
+    public void onQrGenerated(QRGenConfig config) {
         config.ballColor = ballColor;
         config.ballShape = ballShape;
         config.frameColor = frameColor;
@@ -241,12 +241,12 @@ public abstract class AbsQRCodeTypeFrag extends BaseFragment implements CreateQr
         config.darkShape = darkShape;
         config.lightColor = lightColor;
         config.highlightColor = highlightColor;
-        config.bgColor = bgColor;
+        config.qrBgColor = bgColor;
         config.qrShape = qrShape;
         config.logoUri = logoUri;
         config.logoShape = logoShape;
         if (this.hasSavedQr) {
-            updateQr(config);
+            forwardEvent(config);
         } else {
             AppUtils.openQrInfo(hostContext, config);
         }
@@ -267,16 +267,24 @@ public abstract class AbsQRCodeTypeFrag extends BaseFragment implements CreateQr
     }
 
     protected void onFirstResume() {
+        focusFirstField();
+    }
+
+    protected void focusFirstField() {
+    }
+
+    /** Clears the inline errors an editor's fields show. */
+    public void clearError() {
     }
 
     protected void setupPresenter() {
         // This assignment is later replaced by getContext() in initViews; both are expected to be
         // the host activity.
-        hostContext = this.getParentActivity();
+        hostContext = this.getBaseActivity();
         // The cast assumes every host activity extends BaseActivity; any other host throws a
         // ClassCastException here.
-        presenter = new CreateQrPresenter((BaseActivity) hostContext);
-        presenter.attachView(this);
+        presenter = new QrPresenter((BaseActivity) hostContext);
+        presenter.attach(this);
         // The receiver is registered only when the host is HomeActivity; onDestroyView unregisters
         // under the same test, so the two checks must stay in step.
         if (hostContext instanceof HomeActivity) {
@@ -289,7 +297,7 @@ public abstract class AbsQRCodeTypeFrag extends BaseFragment implements CreateQr
         if (AdCache.nativeAd != null) {
             ViewGroup llNativeContainer = rootView.findViewById(R.id.qrcode_rl_container_ads);
             llNativeContainer.setVisibility(View.VISIBLE);
-            AppHelper.showNativeAd(getContext(), llNativeContainer, AdCache.nativeAd, R.layout.view_ads_create_qr);
+            UiUtils.showNativeAd(getContext(), llNativeContainer, AdCache.nativeAd, R.layout.view_ads_create_qr);
         }
     }
 
@@ -346,7 +354,7 @@ public abstract class AbsQRCodeTypeFrag extends BaseFragment implements CreateQr
             bgColor = COLOR_BG_DEFAULT;
             qrShape = STYLE_SQUARE;
         }
-        tvErrorLevel.setText(QRGenConfig.getErrorLevelText(hostContext, errorLevel));
+        tvErrorLevel.setText(QRGenConfig.getErrorLevelName(hostContext, errorLevel));
 
         // A null or empty URI means no logo, so the image view is left unchanged.
         if (logoUri != null && !logoUri.isEmpty()) {
@@ -367,7 +375,7 @@ public abstract class AbsQRCodeTypeFrag extends BaseFragment implements CreateQr
     }
 
     @Override
-    protected void startCrop(final Uri uri) {
+    protected void handleImage(final Uri uri) {
         UCrop.Options options = new UCrop.Options();
         options.setCompressionFormat(Bitmap.CompressFormat.PNG);
         options.setStatusBarColor(ContextCompat.getColor(getContext(), R.color.blue));
@@ -385,7 +393,7 @@ public abstract class AbsQRCodeTypeFrag extends BaseFragment implements CreateQr
     }
 
     @Override
-    protected void pickLogoFromGallery() {
+    protected void pickFromGallery() {
         openGallery();
     }
 
@@ -395,7 +403,7 @@ public abstract class AbsQRCodeTypeFrag extends BaseFragment implements CreateQr
             if (resultCode == Activity.RESULT_OK && data != null) {
                 Uri uri = data.getData();
                 if (uri != null) {
-                    startCrop(uri);
+                    handleImage(uri);
                 }
             }
         } else if (requestCode == REQUEST_CROP_CODE) {
@@ -412,7 +420,7 @@ public abstract class AbsQRCodeTypeFrag extends BaseFragment implements CreateQr
             // An error result can also carry data, so the failure check runs on its own after
             // output handling.
             if (resultCode == UCrop.RESULT_ERROR) {
-                onCropFailed(null);
+                showPermissionDialog(null);
             }
         } else {
             super.onActivityResult(requestCode, resultCode, data);
@@ -424,13 +432,13 @@ public abstract class AbsQRCodeTypeFrag extends BaseFragment implements CreateQr
         if (hostContext instanceof EditQRActivity) {
             closeActivity();
         } else if (hostContext instanceof HomeActivity) {
-            getParentFragmentManager().i1();
+            getParentFragmentManager().popBackStack();
         }
     }
 
     @Override
     public void onDestroyView() {
-        presenter.detachView();
+        presenter.detach();
         if (hostContext instanceof HomeActivity) {
             // Must match the registration condition in setupPresenter; unregistering a receiver
             // that was never registered throws IllegalArgumentException.
@@ -457,10 +465,10 @@ public abstract class AbsQRCodeTypeFrag extends BaseFragment implements CreateQr
             // denial.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 openGallery();
-            } else if (shouldShowStorageRationale()) {
+            } else if (hasDebounceElapsed()) {
                 AppUtils.showToast(hostContext, getString(R.string.storage_permission_denied_short));
             } else {
-                AppHelper.openAppSettings(getContext());
+                UiUtils.openAppSettings(getContext());
             }
         } else if (requestCode == REQUEST_PERMISSION_STORAGE_TO_SCAN) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -490,7 +498,7 @@ public abstract class AbsQRCodeTypeFrag extends BaseFragment implements CreateQr
         // Popping is deferred to resume, after a successful save broadcast, so the fragment
         // transaction happens while the fragment is active.
         if (saveSucceeded) {
-            getParentFragmentManager().i1();
+            getParentFragmentManager().popBackStack();
             saveSucceeded = false;
         }
     }
@@ -570,11 +578,11 @@ public abstract class AbsQRCodeTypeFrag extends BaseFragment implements CreateQr
         // Below Android 11 the gallery needs the storage permission first; from Android 11 the
         // image picker is launched without that check.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
-            if (checkStoragePermission(REQUEST_PERMISSION_STORAGE)) {
+            if (requestStoragePermission(REQUEST_PERMISSION_STORAGE)) {
                 openGallery();
             }
         } else {
-            launchImagePicker();
+            startPick();
         }
     }
 
@@ -754,22 +762,22 @@ public abstract class AbsQRCodeTypeFrag extends BaseFragment implements CreateQr
         colors[1] = Color.BLACK;
         System.arraycopy(ColorPickerDialog.MATERIAL_COLORS, 0, colors, 2, 18);
         final ColorPickerDialog picker = ColorPickerDialog.newBuilder()
-                .d(currentColor)
-                .m(false)
-                .l(true)
+                .setColor(currentColor)
+                .setShowColorShades(false)
+                .setShowAlphaSlider(true)
                 .setPresets(colors)
-                .k(R.string.color_picker_bt_select)
-                .j(R.string.color_picker_bt_presets)
-                .f(R.string.color_picker_bt_custom)
-                .g(R.string.color_picker_title)
+                .setSelectedButtonText(R.string.color_picker_bt_select)
+                .setPresetsButtonText(R.string.color_picker_bt_presets)
+                .setCustomButtonText(R.string.color_picker_bt_custom)
+                .setDialogTitle(R.string.color_picker_title)
                 .create();
-        picker.Z(new ViewStateListener() {
+        picker.setColorPickerDialogListener(new ColorPickerDialogListener() {
             @Override
-            public void onIndexSelected(int index) {
+            public void onDialogDismissed(int index) {
             }
 
             @Override
-            public void onPairChanged(int dialogId, int color) {
+            public void onColorSelected(int dialogId, int color) {
                 // The color is logged as hex, for example 0xFF000000 for opaque black prints
                 // ff000000.
                 Log.d("qrcode", "select color: " + String.format("%x", color));

@@ -36,9 +36,8 @@ import com.code.qr.reader.screen.makeqr.type.QRTextFrag;
 import com.code.qr.reader.screen.makeqr.type.QRURLFrag;
 import com.code.qr.reader.screen.makeqr.type.QRWifiFrag;
 import com.code.qr.reader.screen.qrhis.created.QRHisActivity;
-import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.nativead.NativeAd;
 
-import host.AppHost;
 import app.qrcode.AdCache;
 import app.qrcode.UiUtils;
 import app.ui.BaseFragment;
@@ -111,9 +110,9 @@ public class ListQRFrag extends BaseFragment implements CreateClickListener {
 
   public void removeAd() {
     setGiftVisible(false);
-    // Only the first element is checked and removed, and only when it is a UnifiedNativeAd.
+    // Only the first element is checked and removed, and only when it is a NativeAd.
     // Calling this before setupList does nothing but hide the gift.
-    if (adItems != null && adItems.size() > 0 && adItems.get(0) instanceof UnifiedNativeAd) {
+    if (adItems != null && adItems.size() > 0 && adItems.get(0) instanceof NativeAd) {
       adItems.remove(0);
       if (adapter != null) adapter.notifyDataSetChanged();
     }
@@ -121,11 +120,11 @@ public class ListQRFrag extends BaseFragment implements CreateClickListener {
 
   @Override
   public void onTypeSelected(String title) {
-    // The host's FragmentManager is tried first and the parent one is the fallback. If both fail
-    // or are null, the tap is ignored.
+    // This page's own FragmentManager is tried first, so Back on the Create tab pops the editor;
+    // the parent one is the fallback. If both fail or are null, the tap is ignored.
     FragmentManager manager = null;
     try {
-      manager = AppHost.getInstance().getHostFragmentManager();
+      manager = getChildFragmentManager();
     } catch (Exception ignores) {
     }
 

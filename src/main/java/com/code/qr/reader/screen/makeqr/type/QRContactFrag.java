@@ -31,8 +31,8 @@ import com.utility.UtilsLib;
 
 import app.qrcode.AppUtils;
 
-import model.FavoriteItem;
-import model.ContactCard;
+import app.qrcode.model.FavoriteItem;
+import app.qrcode.model.ContactCard;
 
 public class QRContactFrag extends AbsQRCodeTypeFrag {
   @BindView(R.id.qrcode_iv_save_qr_code) ImageView ivSaveQRCodeContact;
@@ -254,14 +254,14 @@ public class QRContactFrag extends AbsQRCodeTypeFrag {
     String organ     = etOrganContact.getText().toString().trim();
     String nickname  = etNichnameContact.getText().toString().trim();
     String note      = etNoteContact.getText().toString().trim();
-    // All fields are trimmed first; validation failures come back through onInputError with the
+    // All fields are trimmed first; validation failures come back through onQrError with the
     // field's error code.
-    presenter.createContactQRCode(firstname, lastname, address, phone, email, organ, nickname, note, 0, errorLevel);
+    presenter.generateContact(firstname, lastname, address, phone, email, organ, nickname, note, 0, errorLevel);
   }
   /**
    * Error codes not handled here fall through to the shared showQrError.
    */
-  @Override public void onInputError(String errCode, Object invalidCharacter) {
+  @Override public void onQrError(String errCode, Object invalidCharacter) {
     switch (errCode) {
       case "EMAIL":
         etEmailContact.requestFocus();

@@ -28,8 +28,8 @@ import com.utility.UtilsLib;
 import java.util.ArrayList;
 import java.util.List;
 
-import model.FavoriteItem;
-import model.EmailData;
+import app.qrcode.model.FavoriteItem;
+import app.qrcode.model.EmailData;
 
 /**
  * Form for email QR codes; recipients holds the chosen address between a pick or save and the next
@@ -105,13 +105,13 @@ public class QREmailFrag extends AbsQRCodeTypeFrag {
     // Subject and message are not trimmed, unlike the recipient.
     String subject = etSubjectEmail.getText().toString();
     String message = etInputMessageEmail.getText().toString();
-    presenter.createEmailQRCode(recipients, subject, message, 0,
+    presenter.generateEmail(recipients, subject, message, 0,
         errorLevel);
     // Cleared after each save so a later save rereads the typed address.
     recipients.clear();
   }
 
-  @Override public void onInputError(String errCode, Object invalidCharacter) {
+  @Override public void onQrError(String errCode, Object invalidCharacter) {
     switch (errCode) {
       case "EMAIL":
         etToEmail.requestFocus();

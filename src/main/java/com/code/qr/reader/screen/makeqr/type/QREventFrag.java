@@ -96,11 +96,11 @@ public class QREventFrag extends AbsQRCodeTypeFrag {
   private TextView dateOrTimeText;
 
   @Override
-  public void clearErrors() {
+  public void clearError() {
     etTitleEvent.setError(null);
     etLocationEvent.setError(null);
     etDescriptionEvent.setError(null);
-    super.clearErrors();
+    super.clearError();
   }
 
   @Override
@@ -155,11 +155,11 @@ public class QREventFrag extends AbsQRCodeTypeFrag {
     String endTime = tvEndTime.getText().toString();
     String beginTime = tvBeginTime.getText().toString();
 
-    presenter.createEventQRCode(title, location, description, this.beginTime, this.endTime, beginTime, endTime, 0, errorLevel);
+    presenter.generateEvent(title, location, description, this.beginTime, this.endTime, beginTime, endTime, 0, errorLevel);
   }
 
   @Override
-  public void showError(String data1, Object data2) {
+  public void onQrError(String data1, Object data2) {
     // The two time keys only show a toast, since those labels are not text fields. The field keys
     // move focus and set an inline error, and any other key goes to showQrError.
     switch (data1) {
@@ -364,7 +364,7 @@ public class QREventFrag extends AbsQRCodeTypeFrag {
     initViews(root);
 
     tvTypeTitle.setText(R.string.qrcode_lbl_event);
-    ivTypeTitle.setImageResource(2131231087);
+    ivTypeTitle.setImageResource(R.drawable.ic_type_event);
 
     setupPresenter();
     // Runs after setupPresenter and fills the form from any event handed over earlier through

@@ -98,9 +98,12 @@ public class QRLocationFrag extends AbsQRCodeTypeFrag implements OnMapReadyCallb
         initViews(rootView);
 
         tvTypeTitle.setText(R.string.qrcode_lbl_location);
-        ivTypeTitle.setImageResource(2131231099);
+        ivTypeTitle.setImageResource(R.drawable.ic_type_location);
 
         setupPresenter();
+        // The map reports through onMapReady once it has loaded.
+        mapViewLocation.onCreate(savedInstanceState);
+        mapViewLocation.getMapAsync(this);
 
         // Locate the device only when there is no saved location, so a saved item's coordinates
         // are not overwritten by the fix.
@@ -114,12 +117,12 @@ public class QRLocationFrag extends AbsQRCodeTypeFrag implements OnMapReadyCallb
 
 
     @Override
-    public void clearInputErrors() {
+    public void clearError() {
         etLatitude.setError(null);
         etLongitude.setError(null);
         etAltitude.setError(null);
 
-        super.clearInputErrors();
+        super.clearError();
     }
 
 
@@ -130,7 +133,7 @@ public class QRLocationFrag extends AbsQRCodeTypeFrag implements OnMapReadyCallb
 
 
     private void scrollToBottom() {
-        scrollView.P(0, scrollView.getHeight());
+        scrollView.smoothScrollTo(0, scrollView.getHeight());
     }
 
 
@@ -188,6 +191,8 @@ public class QRLocationFrag extends AbsQRCodeTypeFrag implements OnMapReadyCallb
                 }
             }
             AppUtils.showLongToast(hostContext, getString(R.string.qrcode_request_loc_permission_deny));
+        } else {
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 
@@ -212,8 +217,8 @@ public class QRLocationFrag extends AbsQRCodeTypeFrag implements OnMapReadyCallb
         String altitude = etAltitude.getText().toString();
 
         // The raw text goes unchecked to the presenter; invalid values come back through
-        // onInputError.
-        presenter.createLocationQRCode(latitude, longitude, altitude, "", 0, errorLevel);
+        // onQrError.
+        presenter.generateLocation(latitude, longitude, altitude, "", 0, errorLevel);
     }
 
 
@@ -235,7 +240,7 @@ public class QRLocationFrag extends AbsQRCodeTypeFrag implements OnMapReadyCallb
             LatLng location = new LatLng(latitude, longitude);
             MarkerOptions markerOptions = new MarkerOptions();
             markerOptions.position(location);
-            markerOptions.icon(BitmapDescriptorFactory.fromResource(2131231099));
+            markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_type_location));
             try {
                 this.map.animateCamera(CameraUpdateFactory.newLatLngZoom(location, 14.0f));
                 this.map.moveCamera(CameraUpdateFactory.newLatLngZoom(location, 14.0f));
@@ -249,7 +254,7 @@ public class QRLocationFrag extends AbsQRCodeTypeFrag implements OnMapReadyCallb
 
 
     @Override
-    public void onInputError(String field, Object value) {
+    public void onQrError(String field, Object value) {
         // These keys, spelled "LOCATON", must match what the presenter reports. Any other key goes
         // to showQrError.
         switch (field) {
@@ -312,11 +317,12 @@ public class QRLocationFrag extends AbsQRCodeTypeFrag implements OnMapReadyCallb
                         public void onLocationResult(LocationResult locationResult) {
                             // A fix arriving after the timeout, or once the view is gone, is
                             // ignored. The spinner is then already hidden by onLocationTimeout.
-                            if (!QRLocationFrag.this.isDetached() && QRLocationFrag.this.presenter.isViewAttached() && !QRLocationFrag.this.timedOut) {
+                            if (!QRLocationFrag.this.isDetached() && QRLocationFrag.this.presenter.isAttached() && !QRLocationFrag.this.timedOut) {
                                 QRLocationFrag.this.vgProgress.setVisibility(View.GONE);
                                 if (locationResult != null) {
                                     Location location = locationResult.getLastLocation();
                                     if (location != null) {
+                                        QRLocationFrag.this.lastLocation = location;
                                         QRLocationFrag.this.etLongitude.setText(location.getLongitude() + "");
                                         QRLocationFrag.this.etLatitude.setText(location.getLatitude() + "");
                                         QRLocationFrag.this.etAltitude.setText(location.getAltitude() + "");
@@ -347,7 +353,7 @@ public class QRLocationFrag extends AbsQRCodeTypeFrag implements OnMapReadyCallb
     private void onLocationTimeout() {
         // Only marks the timeout while the view is attached. Otherwise a detached fragment's views
         // would be touched.
-        if (!isDetached() && this.presenter.isViewAttached()) {
+        if (!isDetached() && this.presenter.isAttached()) {
             this.timedOut = true;
             this.vgProgress.setVisibility(View.GONE);
         }

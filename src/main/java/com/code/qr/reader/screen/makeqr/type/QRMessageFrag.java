@@ -54,7 +54,7 @@ public class QRMessageFrag extends AbsQRCodeTypeFrag {
         initViews(rootView);
 
         tvTypeTitle.setText(R.string.qrcode_lbl_message);
-        ivTypeTitle.setImageResource(2131231104);
+        ivTypeTitle.setImageResource(R.drawable.ic_type_message);
 
 
         setupPresenter();
@@ -75,11 +75,11 @@ public class QRMessageFrag extends AbsQRCodeTypeFrag {
 
 
     @Override
-    public void clearInputErrors() {
+    public void clearError() {
         etInputPhoneMessage.setError(null);
         etContentMessage.setError(null);
 
-        super.clearInputErrors();
+        super.clearError();
     }
 
 
@@ -119,12 +119,12 @@ public class QRMessageFrag extends AbsQRCodeTypeFrag {
         String phoneNumber = etInputPhoneMessage.getText().toString();
         String body = etContentMessage.getText().toString();
 
-        presenter.createMessageQRCode(phoneNumber, body, 0, errorLevel);
+        presenter.generateSms(phoneNumber, body, 0, errorLevel);
     }
 
 
     @Override
-    public void onInputError(String field, Object value) {
+    public void onQrError(String field, Object value) {
         // These keys must match the presenter's field names exactly, including "INPUT_MASSAGE".
         // Any other key goes to showQrError.
         switch (field) {

@@ -63,7 +63,7 @@ public class QRPhoneFrag extends AbsQRCodeTypeFrag {
     initViews(view);
 
     tvTypeTitle.setText(R.string.qrcode_lbl_telephone);
-    ivTypeTitle.setImageResource(2131231140);
+    ivTypeTitle.setImageResource(R.drawable.ic_type_telephone);
     setupPresenter();
     // Runs after binding and setupPresenter, so a record passed earlier through setQrData fills
     // the field once the view exists.
@@ -74,7 +74,7 @@ public class QRPhoneFrag extends AbsQRCodeTypeFrag {
 
   @OnClick(R.id.qrcode_iv_save_qr_code) void createQREnCodePhone() {
     String phoneNumber = etPhoneNumber.getText().toString();
-    presenter.encodePhone(phoneNumber, 0, errorLevel);
+    presenter.generateTelephone(phoneNumber, 0, errorLevel);
   }
 
   @OnClick(R.id.qrcode_fr_import_phone) void openPhoneFromSystem() {
@@ -119,7 +119,7 @@ public class QRPhoneFrag extends AbsQRCodeTypeFrag {
    * A "PHONE" error focuses the number field, opens the keyboard and marks the field. Every other
    * field goes to the shared handler.
    */
-  @Override public void onFieldError(String field, Object data) {
+  @Override public void onQrError(String field, Object data) {
     switch (field) {
       case "PHONE":
         etPhoneNumber.requestFocus();

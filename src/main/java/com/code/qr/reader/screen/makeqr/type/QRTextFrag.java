@@ -55,7 +55,7 @@ public class QRTextFrag extends AbsQRCodeTypeFrag {
     initViews(view);
 
     tvTypeTitle.setText(R.string.qrcode_lbl_text);
-    ivTypeTitle.setImageResource(2131231141);
+    ivTypeTitle.setImageResource(R.drawable.ic_type_text);
     setupPresenter();
     // Runs after binding, so a record set earlier fills the field. Setting the text also fires the
     // counter update.
@@ -73,7 +73,7 @@ public class QRTextFrag extends AbsQRCodeTypeFrag {
 
   @OnClick(R.id.qrcode_iv_save_qr_code) void createQREncodeText() {
     String enterText = etInputText.getText().toString();
-    presenter.encodeText(enterText, 0, errorLevel);
+    presenter.generateText(enterText, 0, errorLevel);
   }
 
   /**
@@ -90,7 +90,7 @@ public class QRTextFrag extends AbsQRCodeTypeFrag {
     super.clearError();
   }
 
-  @Override public void onFieldError(String field, Object data) {
+  @Override public void onQrError(String field, Object data) {
     switch (field) {
       case "TEXT":
         etInputText.requestFocus();

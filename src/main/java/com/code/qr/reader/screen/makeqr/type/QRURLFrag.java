@@ -54,7 +54,7 @@ public class QRURLFrag extends AbsQRCodeTypeFrag {
     ButterKnife.bind(this, view);
     initViews(view);
     tvTypeTitle.setText(R.string.qrcode_lbl_url);
-    ivTypeTitle.setImageResource(2131231142);
+    ivTypeTitle.setImageResource(R.drawable.ic_type_url);
     setupPresenter();
     showUrl();
     return view;
@@ -62,7 +62,7 @@ public class QRURLFrag extends AbsQRCodeTypeFrag {
 
   @OnClick(R.id.qrcode_iv_save_qr_code) void createQREncodeWeb() {
     String web = etInputUrl.getText().toString();
-    presenter.encodeUrl(web, 0, errorLevel);
+    presenter.generateUrl(web, 0, errorLevel);
   }
 
   /**
@@ -91,7 +91,7 @@ public class QRURLFrag extends AbsQRCodeTypeFrag {
    * A "URL" error focuses the input, opens the keyboard and marks the field. Every other field
    * goes to the shared handler.
    */
-  @Override public void onFieldError(String field, Object data) {
+  @Override public void onQrError(String field, Object data) {
     switch (field) {
       case "URL":
         etInputUrl.requestFocus();

@@ -61,7 +61,7 @@ public class QRWifiFrag extends AbsQRCodeTypeFrag {
     ButterKnife.bind(this, view);
     initViews(view);
     tvTypeTitle.setText(R.string.qrcode_lbl_wifi);
-    ivTypeTitle.setImageResource(2131231144);
+    ivTypeTitle.setImageResource(R.drawable.ic_type_wifi);
     setupPresenter();
     // Runs before showWifi, so a stored record overrides this starting value.
     readSelectedEncryption();
@@ -116,7 +116,7 @@ public class QRWifiFrag extends AbsQRCodeTypeFrag {
   @OnClick(R.id.qrcode_iv_save_qr_code) void createQREncodeWifi() {
     String ssid = etSSIDWifi.getText().toString();
     String password = etPasswordWifi.getText().toString();
-    presenter.encodeWifi(ssid, password, networkEncryption, chkHiddenNet.isChecked(), 0, errorLevel);
+    presenter.generateWifi(ssid, password, networkEncryption, chkHiddenNet.isChecked(), 0, errorLevel);
   }
 
   /**
@@ -165,7 +165,7 @@ public class QRWifiFrag extends AbsQRCodeTypeFrag {
    * For both SSID and password, null data gives the empty-input message. Otherwise the
    * special-character message is followed by the data. Only the SSID case opens the keyboard.
    */
-  @Override public void onFieldError(String field, Object data) {
+  @Override public void onQrError(String field, Object data) {
     switch (field) {
       case "ID_WIFI":
         etSSIDWifi.requestFocus();
