@@ -1,7 +1,7 @@
 /*
  * Edits a saved QR code. It loads the stored item by the id passed in the launching intent, shows
  * the form fragment that matches the item's type, and takes the edited configuration back through
- * onEntityReady. It then redraws the QR image, reconciles the logo file, and writes the update
+ * onEvent. It then redraws the QR image, reconciles the logo file, and writes the update
  * through QREditPresenter, with which the activity registers itself as the callback. fileName,
  * title, logoUri and qrCodeId are captured on load and reused on save, so the edit keeps the same
  * file name and record id. On success the id is returned as the result and the screen closes.
@@ -103,7 +103,7 @@ public class EditQRActivity extends BaseActivity implements QREditCallback {
         presenter = new QREditPresenter();
         // Attaching must come before restoreQrCodeId, because loading the record goes through the
         // presenter.
-        presenter.attachView(this);
+        presenter.attach(this);
         //恢复QR code id
         try {
             restoreQrCodeId();
@@ -120,7 +120,7 @@ public class EditQRActivity extends BaseActivity implements QREditCallback {
     @Override
     protected void onDestroy() {
         // Pairs with attachView in onCreate.
-        presenter.detachView();
+        presenter.detach();
         super.onDestroy();
     }
 
@@ -160,7 +160,7 @@ public class EditQRActivity extends BaseActivity implements QREditCallback {
     public void onEntityLoaded(FavoriteItem favoriteItem) {
         fileName = favoriteItem.file_name;
         // The title is kept only when the item is marked as custom. Otherwise it is cleared, so
-        // onEntityReady leaves the config's own title in place.
+        // onEvent leaves the config's own title in place.
         if (favoriteItem.custome_title) {
             title = favoriteItem.realmGet$title();
         } else {
@@ -171,7 +171,7 @@ public class EditQRActivity extends BaseActivity implements QREditCallback {
     }
 
     @Override
-    public void onEntityReady(QRGenConfig config) {
+    public void onEvent(QRGenConfig config) {
         // Restoring the stored file name makes the redrawn image use the same name instead of a
         // new one.
         config.fileName = fileName;
@@ -179,8 +179,8 @@ public class EditQRActivity extends BaseActivity implements QREditCallback {
             config.title = title;
             config.customTitle = true;
         }
-        // prepare runs before the validity check, so isValid sees the completed config.
-        config.prepare();
+        // prepareForSave runs before the validity check, so isValid sees the completed config.
+        config.prepareForSave();
         // 保存QR code
         if (presenter.isValid(config)) {
             // When showAdIfReady returns false, the config is parked and nothing is saved now. For
@@ -271,7 +271,7 @@ public class EditQRActivity extends BaseActivity implements QREditCallback {
         }
     }
 
-    private void dismissProgressDialog() {
+    public void dismissProgressDialog() {
         if (progressDialog != null) {
             try {
                 // Any exception from dismiss is ignored.
@@ -370,10 +370,10 @@ public class EditQRActivity extends BaseActivity implements QREditCallback {
             UiUtils.replaceFragment(currentFragment, false, "FR_WEBSITE", getSupportFragmentManager(), R.id.qrcode_fr_container_edit);
         }
         // If no type matched and no fragment was set before, nothing is wired. Otherwise the
-        // fragment gets this activity as its listener and receives the item through onCustomEvent.
+        // fragment gets this activity as its listener and receives the item through setQrData.
         if(currentFragment != null) {
             currentFragment.setListener(this);
-            currentFragment.onCustomEvent(favoriteItem);
+            currentFragment.setQrData(favoriteItem);
         }
     }
 

@@ -28,10 +28,10 @@ import app.qrcode.KeyboardVisibilityListener;
 import app.qrcode.QrScanHelper;
 import app.qrcode.AppUtils;
 
-import model.HistoryRecord;
+import app.nordalio.HistoryRecord;
 
-import base.BaseRecyclerAdapter;
-import base.AdViewHolder;
+import app.ui.BaseRecyclerAdapter;
+import app.ui.AdViewHolder;
 
 /**
  * Adapter for the created-QR history list. The list may hold one NativeAd at index 0, followed
@@ -52,7 +52,7 @@ public class CreatedAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public int getSwipeViewResId(int position) {
+    public int getSwipeLayoutResourceId(int position) {
         return R.id.qrcode_swipe_item;
     }
 
@@ -60,7 +60,7 @@ public class CreatedAdapter extends BaseRecyclerAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         // Ad rows only show the ad. They get no click handlers, headers or swipe binding.
         if (holder instanceof AdViewHolder) {
-            ((AdViewHolder) holder).bindAd((NativeAd) items.get(position));
+            ((AdViewHolder) holder).bind((NativeAd) items.get(position));
             return;
         }
 
@@ -108,7 +108,7 @@ public class CreatedAdapter extends BaseRecyclerAdapter {
         }
 
         // Attach the swipe state last, once the row content is set.
-        swipeManager.bindView(viewHolder.itemView, position);
+        mItemManger.bindView(viewHolder.itemView, position);
     }
 
     @Override
@@ -131,9 +131,13 @@ public class CreatedAdapter extends BaseRecyclerAdapter {
      * over different data, then re-applies the current sort.
      */
     public void refreshList() {
-        swipeManager.closeAllItems();
+        mItemManger.closeAllItems();
         applySort();
         notifyDataSetChanged();
+    }
+
+    public void closeAllItems() {
+        mItemManger.closeAllItems();
     }
 
     /**
@@ -153,8 +157,8 @@ public class CreatedAdapter extends BaseRecyclerAdapter {
                 // The record is read at confirm time, not when the dialog opens. Only the
                 // listener's deletion changes storage; the list itself is not touched here.
                 listener.deleteItem((HistoryRecord) items.get(position));
-                swipeManager.removeShownLayout(swipeLayout);
-                swipeManager.closeAllItems();
+                mItemManger.removeShownLayouts(swipeLayout);
+                mItemManger.closeAllItems();
             }
         });
         builder.setNegativeButton(R.string.qrcode_lbl_cancel, new DialogInterface.OnClickListener() {
@@ -181,7 +185,7 @@ public class CreatedAdapter extends BaseRecyclerAdapter {
         builder.setPositiveButton(R.string.qrcode_lbl_ok, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 KeyboardVisibilityListener.hideKeyboard(nameInput);
-                swipeManager.closeItem(position);
+                mItemManger.closeItem(position);
                 // Trim first, so an entry of only spaces counts as empty, and " abc " matches an
                 // old title of "abc".
                 String newTitle = nameInput.getText().toString().trim();
@@ -200,7 +204,7 @@ public class CreatedAdapter extends BaseRecyclerAdapter {
         builder.setNegativeButton(R.string.qrcode_lbl_cancel, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 KeyboardVisibilityListener.hideKeyboard(nameInput);
-                swipeManager.closeItem(position);
+                mItemManger.closeItem(position);
             }
         });
         Dialog dialog = builder.create();
@@ -325,7 +329,7 @@ public class CreatedAdapter extends BaseRecyclerAdapter {
         }
 
         this.sortMode = sortMode;
-        swipeManager.closeAllItems();
+        mItemManger.closeAllItems();
         applySort();
         notifyDataSetChanged();
     }

@@ -34,13 +34,13 @@ import app.qrcode.AppUtils;
 
 import app.storage.AppPreferences;
 
-import swipe.SwipeMode;
+import com.daimajia.swipe.util.Attributes;
 
-import model.HistoryRecord;
+import app.nordalio.HistoryRecord;
 
-import config.QRGenConfig;
+import app.qrcode.model.QRGenConfig;
 
-import base.BaseActivity;
+import app.ui.BaseActivity;
 
 /**
  * Screen listing created QR codes. It owns the records list and shares that same list with the
@@ -88,7 +88,7 @@ public class QRHisActivity extends BaseActivity implements QrHistoryView {
         context = getContext();
         setupRecyclerView();
         presenter = new QrHistoryPresenter();
-        presenter.attachView(this);
+        presenter.attach(this);
         // The sort mode must be set before the first load so the first refreshList sorts by it.
         adapter.restoreSortMode(presenter.getSortMode());
         presenter.loadRecords();
@@ -96,7 +96,7 @@ public class QRHisActivity extends BaseActivity implements QrHistoryView {
 
     @Override
     protected void onDestroy() {
-        presenter.detachView();
+        presenter.detach();
         super.onDestroy();
     }
 
@@ -159,15 +159,15 @@ public class QRHisActivity extends BaseActivity implements QrHistoryView {
     private void openDetail(HistoryRecord item) {
         QRGenConfig options = new QRGenConfig();
         options.type = item.realmGet$type();
-        options.rawText = item.realmGet$raw_text();
+        options.content = item.realmGet$raw_text();
         options.title = item.realmGet$title();
-        options.created = item.realmGet$created();
+        options.createdTime = item.realmGet$created();
         options.id = item.realmGet$id();
-        options.encodeMode = item.realmGet$encode_mode();
+        options.modeBits = item.realmGet$encode_mode();
         options.version = item.realmGet$version();
-        options.errLevel = item.realmGet$err_level();
+        options.errorCorrection = item.realmGet$err_level();
         options.fileName = item.realmGet$file_name();
-        options.fullPath = item.realmGet$full_path();
+        options.imagePath = item.realmGet$full_path();
         options.logoUri = item.realmGet$logo_uri();
         options.logoShape = item.realmGet$logo_shape();
         options.qrShape = item.realmGet$qr_shape();
@@ -189,7 +189,7 @@ public class QRHisActivity extends BaseActivity implements QrHistoryView {
         rvCreatedQRCode.setAdapter(adapter);
         rvCreatedQRCode.setItemAnimator(new DefaultItemAnimator());
         // Single mode means only one row can be swiped open at a time.
-        adapter.setMode(SwipeMode.Single);
+        adapter.setMode(Attributes.Mode.Single);
     }
 
     private void showClearDialog() {
