@@ -201,21 +201,21 @@ public class QrScanHelper {
             case "QR_EMAIL":
                 return R.drawable.ic_red_email_logo_qr_list;
             case "QR_EVENT":
-                return R.drawable.ic_type_event;
+                return R.drawable.ic_event_logo;
             case "QR_LOCATION":
-                return R.drawable.ic_type_location;
+                return R.drawable.ic_location_logo;
             case "QR_MESSAGE":
-                return R.drawable.ic_type_message;
+                return R.drawable.ic_message_logo;
             case "QR_PRODUCT":
-                return R.drawable.ic_type_product;
+                return R.drawable.ic_product_logo;
             case "QR_TELEPHONE":
-                return R.drawable.ic_type_telephone;
+                return R.drawable.ic_telephone_logo;
             case "QR_URL":
-                return R.drawable.ic_type_url;
+                return R.drawable.ic_url_logo;
             case "QR_WIFI":
-                return R.drawable.ic_type_wifi;
+                return R.drawable.ic_wifi_logo;
             default:
-                return R.drawable.ic_type_text;
+                return R.drawable.ic_text_logo;
         }
     }
 
@@ -228,19 +228,25 @@ public class QrScanHelper {
     public int getButtonColor(String type) {
         switch (type) {
             case "QR_CONTACT":
-            case "QR_TELEPHONE":
-                return R.color.qrcode_type_people;
+                return R.color.qr_type_contact;
             case "QR_EMAIL":
-            case "QR_MESSAGE":
-                return R.color.qrcode_type_message;
+                return R.color.qr_type_email;
             case "QR_EVENT":
+                return R.color.qr_type_event;
             case "QR_LOCATION":
-                return R.color.qrcode_type_place;
-            case "QR_WIFI":
+                return R.color.qr_type_location;
+            case "QR_MESSAGE":
+                return R.color.qr_type_message;
+            case "QR_PRODUCT":
+                return R.color.qr_type_product;
+            case "QR_TELEPHONE":
+                return R.color.qr_type_telephone;
             case "QR_URL":
-                return R.color.qrcode_type_network;
+                return R.color.qr_type_url;
+            case "QR_WIFI":
+                return R.color.qr_type_wifi;
             default:
-                return R.color.qrcode_type_text;
+                return R.color.qr_type_text;
         }
     }
 
@@ -282,13 +288,13 @@ public class QrScanHelper {
             case "QR_MESSAGE":
                 return context.getString(R.string.qrcode_action_send_sms);
             case "QR_PRODUCT":
-                return context.getString(R.string.qrcode_action_search);
+                return context.getString(R.string.qrcode_action_search_product);
             case "QR_TELEPHONE":
                 return context.getString(R.string.qrcode_action_call);
             case "QR_URL":
-                return context.getString(R.string.qrcode_action_open);
+                return context.getString(R.string.qrcode_action_open_url);
             case "QR_WIFI":
-                return context.getString(R.string.qrcode_action_connect);
+                return context.getString(R.string.qrcode_action_connect_wifi);
             default:
                 return context.getString(R.string.qrcode_lbl_text);
         }

@@ -112,7 +112,7 @@ public class FavoritesAdapter extends BaseRecyclerAdapter {
             bindNoGroupHeader(favoritesHolder, position);
         }
 
-        favoritesHolder.ivFavorites.setImageResource(R.drawable.qrcode_ic_favorite_selected);
+        favoritesHolder.ivFavorites.setImageResource(2131231138);
         favoritesHolder.ivFavorites.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -120,7 +120,7 @@ public class FavoritesFrag extends BaseFragment implements FavoritesView, Favori
                 // Clearing text that is already empty is skipped, so the list is not reset twice.
                 if (!mEdtSearch.getText().toString().equals("")) {
                     mEdtSearch.setText("");
-                    mImgCloseSearch.setImageResource(R.drawable.ic_search_his);
+                    mImgCloseSearch.setImageResource(2131231117);
                     adapter.showAll();
                 }
                 mEdtSearch.clearFocus();
@@ -151,7 +151,7 @@ public class FavoritesFrag extends BaseFragment implements FavoritesView, Favori
                 // An emptied field drops focus, so the cursor is not left showing in a blank box.
                 if (charSequence.toString().equals("")) {
                     mEdtSearch.clearFocus();
-                    mImgCloseSearch.setImageResource(R.drawable.ic_search_his);
+                    mImgCloseSearch.setImageResource(2131231117);
                 }
             }
 

@@ -135,7 +135,7 @@ public class HomeActivity extends BaseActivity implements BillingManager.Billing
     private boolean destroyed = false;
 
 
-    public static boolean isResumed() {
+    public static boolean isActivityResumed() {
         return activityResumed;
     }
 
@@ -269,7 +269,7 @@ public class HomeActivity extends BaseActivity implements BillingManager.Billing
         splashTimer = new CountDownTimer(start, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
-                if ((interstitialAd == null && adLoadTimedOut) || (interstitialAd != null && isResumed())) {
+                if ((interstitialAd == null && adLoadTimedOut) || (interstitialAd != null && isActivityResumed())) {
                     splashTimer.cancel();
                     showSplashAdOrFinish();
                     return;

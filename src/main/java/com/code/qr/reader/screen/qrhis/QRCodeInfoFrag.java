@@ -381,8 +381,8 @@ public class QRCodeInfoFrag extends BaseFragment implements QRInfoView {
     public void updateActionButton() {
         int resID = QrScanHelper.getInstance().getIconResource(entityType);
         // These icons are shown in the circular image view instead of the plain one
-        if (resID == R.drawable.ic_type_telephone || resID == R.drawable.ic_type_url
-                || resID == R.drawable.ic_type_text || resID == R.drawable.ic_type_event) {
+        if (resID == 2131231140 || resID == 2131231142
+                || resID == 2131231141 || resID == 2131231087) {
             iv2DetailAction.setVisibility(View.VISIBLE);
             ivQRDetailsAction.setVisibility(View.GONE);
             iv2DetailAction.setImageResource(resID);

@@ -364,7 +364,7 @@ public class QREventFrag extends AbsQRCodeTypeFrag {
     initViews(root);
 
     tvTypeTitle.setText(R.string.qrcode_lbl_event);
-    ivTypeTitle.setImageResource(R.drawable.ic_type_event);
+    ivTypeTitle.setImageResource(2131231087);
 
     setupPresenter();
     // Runs after setupPresenter and fills the form from any event handed over earlier through

@@ -98,7 +98,7 @@ public class QRLocationFrag extends AbsQRCodeTypeFrag implements OnMapReadyCallb
         initViews(rootView);
 
         tvTypeTitle.setText(R.string.qrcode_lbl_location);
-        ivTypeTitle.setImageResource(R.drawable.ic_type_location);
+        ivTypeTitle.setImageResource(2131231099);
 
         setupPresenter();
         // The map reports through onMapReady once it has loaded.
@@ -240,7 +240,7 @@ public class QRLocationFrag extends AbsQRCodeTypeFrag implements OnMapReadyCallb
             LatLng location = new LatLng(latitude, longitude);
             MarkerOptions markerOptions = new MarkerOptions();
             markerOptions.position(location);
-            markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_type_location));
+            markerOptions.icon(BitmapDescriptorFactory.fromResource(2131231099));
             try {
                 this.map.animateCamera(CameraUpdateFactory.newLatLngZoom(location, 14.0f));
                 this.map.moveCamera(CameraUpdateFactory.newLatLngZoom(location, 14.0f));

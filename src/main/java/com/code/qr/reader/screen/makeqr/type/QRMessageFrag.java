@@ -54,7 +54,7 @@ public class QRMessageFrag extends AbsQRCodeTypeFrag {
         initViews(rootView);
 
         tvTypeTitle.setText(R.string.qrcode_lbl_message);
-        ivTypeTitle.setImageResource(R.drawable.ic_type_message);
+        ivTypeTitle.setImageResource(2131231104);
 
 
         setupPresenter();

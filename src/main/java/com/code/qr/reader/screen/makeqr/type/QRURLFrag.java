@@ -54,7 +54,7 @@ public class QRURLFrag extends AbsQRCodeTypeFrag {
     ButterKnife.bind(this, view);
     initViews(view);
     tvTypeTitle.setText(R.string.qrcode_lbl_url);
-    ivTypeTitle.setImageResource(R.drawable.ic_type_url);
+    ivTypeTitle.setImageResource(2131231142);
     setupPresenter();
     showUrl();
     return view;
