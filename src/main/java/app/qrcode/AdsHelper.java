@@ -81,9 +81,17 @@ public abstract class AdsHelper {
 
     public static boolean isAdsRemoved(Context context) {
         long removeTime = AppPreferences.getRemoveAdsUntil(context);
-        // Removal counts only while the stored time is in the future. For example, until=1000 and
-        // now=999 gives true, and now=1000 gives false.
-        return AdSettings.adsEnabled && removeTime > System.currentTimeMillis();
+        // A purchase removes ads for good. A timed removal counts only while the stored time is in
+        // the future. For example, until=1000 and now=999 gives true, and now=1000 gives false.
+        return AdSettings.adsEnabled && (AppPreferences.getRemoveAds(context) || removeTime > System.currentTimeMillis());
+    }
+
+    /**
+     * True while a timed removal runs: paying is then the only way left, so settings starts the
+     * purchase at once instead of opening the screen that offers the ways to remove ads.
+     */
+    public static boolean canPayToRemoveAds(Context context) {
+        return AppPreferences.getRemoveAdsUntil(context) > System.currentTimeMillis();
     }
 
     public static boolean isAdRestricted(Context context) {

@@ -74,7 +74,9 @@ import java.util.Locale;
 import java.util.Random;
 import java.util.regex.Pattern;
 
-import m.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.signature.ObjectKey;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
@@ -119,7 +121,7 @@ public abstract class AppUtils {
     @SuppressLint("CheckResult")
     public static void loadImage(Context ctx, String url, ImageView imageView) {
         try {
-            f.r(ctx).s(url).i(s.b_2.NONE).r(true).q(new n0.b_2("" + System.currentTimeMillis())).k(imageView);
+            Glide.with(ctx).load(url).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).signature(new ObjectKey("" + System.currentTimeMillis())).into(imageView);
         } catch (Exception e) {
         }
     }
@@ -131,7 +133,7 @@ public abstract class AppUtils {
     @SuppressLint("CheckResult")
     public static void loadImageUri(Context ctx, Uri uri, ImageView imageView) {
         try {
-            f.r(ctx).r(uri).i(s.b_2.NONE).r(true).q(new n0.b_2("" + System.currentTimeMillis())).k(imageView);
+            Glide.with(ctx).load(uri).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).signature(new ObjectKey("" + System.currentTimeMillis())).into(imageView);
         } catch (Exception e) {
         }
     }
@@ -223,10 +225,10 @@ public abstract class AppUtils {
     public static void animateVisibility(Context ctx, View layout, int showOrHide, boolean isShow) {
         if (isShow) {
             layout.setVisibility(View.VISIBLE);
-            ViewCompat.e(layout).f(showOrHide).n(0);
+            ViewCompat.animate(layout).setDuration(showOrHide).translationY(0);
         } else {
             // slide the view out by the screen height
-            ViewCompat.e(layout).f(showOrHide).n(ServiceLocator.getInstance().getDeviceInfo().getScreenHeight());
+            ViewCompat.animate(layout).setDuration(showOrHide).translationY(ServiceLocator.getInstance().getDeviceInfo().getScreenHeight());
         }
     }
 
@@ -303,7 +305,7 @@ public abstract class AppUtils {
             if (uri != null) {
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.putExtra(Intent.EXTRA_STREAM, uri);
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.setType("image/*");
 
                 AppUtils.startActivitySafely(ctx, intent);
@@ -567,7 +569,7 @@ public abstract class AppUtils {
                     .putExtra(CalendarContract.EXTRA_EVENT_ALL_DAY, calendarEvent.realmGet$startAllDay())
                     .putExtra(CalendarContract.Events.TITLE, calendarEvent.realmGet$title())
                     .putExtra(CalendarContract.Events.DESCRIPTION, calendarEvent.realmGet$description())
-                    .putExtra(CalendarContract.Events.EVENT_LOCATION, calendarEvent.realmGet$description())
+                    .putExtra(CalendarContract.Events.EVENT_LOCATION, calendarEvent.realmGet$location())
                     .putExtra(CalendarContract.Events.ORGANIZER, calendarEvent.realmGet$organizer())
                     .putExtra(CalendarContract.Events.AVAILABILITY, CalendarContract.Events.AVAILABILITY_BUSY);
             AppUtils.startActivitySafely(context, intent);
@@ -706,8 +708,8 @@ public abstract class AppUtils {
      */
     public static QRGenConfig createQrRecord(String content, String codeFormatStr, String name) {
         QRGenConfig item = new QRGenConfig();
-        item.name = name;
-        item.codeFormat = codeFormatStr;
+        item.title = name;
+        item.type = codeFormatStr;
         item.content = content;
         item.createdTime = System.currentTimeMillis();
         return item;

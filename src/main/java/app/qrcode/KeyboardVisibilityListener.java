@@ -60,8 +60,9 @@ public class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayo
     }
     public static void hideKeyboardFromActivity(Activity activity) {
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
-        //Create a new view, just so we can grab a window token from it
-        View view = new View(activity);
+        // An attached view is needed for the window token: the focused one, else the decor view
+        View view = activity.getCurrentFocus();
+        if (view == null) view = activity.getWindow().getDecorView();
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 

@@ -7,7 +7,7 @@ import java.io.File;
 import java.util.List;
 import java.util.TimeZone;
 
-import config.QRGenConfig;
+import app.qrcode.model.QRGenConfig;
 
 /**
  * Static helpers that turn form fields into QR payload strings, render the QR bitmap and move logo
@@ -32,18 +32,18 @@ public abstract class QrContents {
         QrCodeGenerator generator = new QrCodeGenerator(ctx);
         generator.setContent(cfg.content);
         generator.setErrorCorrection(cfg.errorCorrection);
-        generator.setColorFourth(cfg.colorFourth);
-        generator.setPixelStyle(cfg.pixelStyle);
-        generator.setColorSecond(cfg.colorSecond);
-        generator.setColorMaskStyle(cfg.colorMaskStyle);
-        generator.setColorThird(cfg.colorThird);
-        generator.setFrameStyle(cfg.frameStyle);
-        generator.setAccentColor(cfg.accentColor);
-        generator.setLogoStyle(cfg.logoStyle);
-        generator.setColorFirst(cfg.colorFirst);
-        generator.setColorFifth(cfg.colorFifth);
-        generator.setLogoPath(resolveFilePath(ctx, cfg.logoPath));
-        generator.setBallStyle(cfg.ballStyle);
+        generator.setColorFourth(cfg.ballColor);
+        generator.setPixelStyle(cfg.ballShape);
+        generator.setColorSecond(cfg.darkColor);
+        generator.setColorMaskStyle(cfg.darkShape);
+        generator.setColorThird(cfg.frameColor);
+        generator.setFrameStyle(cfg.frameShape);
+        generator.setAccentColor(cfg.qrBgColor);
+        generator.setLogoStyle(cfg.qrShape);
+        generator.setColorFirst(cfg.lightColor);
+        generator.setColorFifth(cfg.highlightColor);
+        generator.setLogoPath(resolveFilePath(ctx, cfg.logoUri));
+        generator.setBallStyle(cfg.logoShape);
         return generator.generateBitmap();
     }
 
@@ -108,8 +108,8 @@ public abstract class QrContents {
      * the description text.
      */
     public static String buildVEvent(String summary, String location, long dtstart, long dtend, String tz, String description) {
-        String start_str = DateFormatUtils.formatInZone(dtstart, TimeZone.getDefault().getID(), "yyyyMMdd'T'HHmmss");
-        String end_str = DateFormatUtils.formatInZone(dtend, TimeZone.getDefault().getID(), "yyyyMMdd'T'HHmmss");
+        String start_str = AppUtils.formatInZone(dtstart, TimeZone.getDefault().getID(), "yyyyMMdd'T'HHmmss");
+        String end_str = AppUtils.formatInZone(dtend, TimeZone.getDefault().getID(), "yyyyMMdd'T'HHmmss");
 
         // When description is null and tz is set, concatenation yields "null - tz".
         if (tz != null && !tz.isEmpty()) description += " - " + tz;
@@ -170,6 +170,8 @@ public abstract class QrContents {
         if (email != null && !email.isEmpty()) content.append("EMAIL:").append(email).append(";");
 
         if (address != null && !address.isEmpty()) content.append("ADR:").append(address).append(";");
+
+        if (org != null && !org.isEmpty()) content.append("ORG:").append(org).append(";");
 
         if (!nick.isEmpty()) content.append("NICKNAME:").append(nick).append(";");
 

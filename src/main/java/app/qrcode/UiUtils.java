@@ -31,18 +31,18 @@ import java.util.List;
 public abstract class UiUtils {
 
     public static void addFragment(final FragmentManager fm, String tag, Fragment fragment, int containerId) {
-        FragmentTransaction transaction = fm.p();
-        transaction.c(containerId, fragment, tag);
-        transaction.j();
+        FragmentTransaction transaction = fm.beginTransaction();
+        transaction.add(containerId, fragment, tag);
+        transaction.commitAllowingStateLoss();
     }
 
     /**
-     * Acts only when fm.t0() is positive. It then pops inclusively down to the entry fm.s0(0)
-     * returns.
+     * Acts only when the back stack is not empty. It then pops inclusively down to its first
+     * entry.
      */
     public static void popBackStack(final FragmentManager fm) {
-        if (fm.t0() > 0) {
-            fm.j1(fm.s0(0).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        if (fm.getBackStackEntryCount() > 0) {
+            fm.popBackStack(fm.getBackStackEntryAt(0).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
     }
 
@@ -97,17 +97,17 @@ public abstract class UiUtils {
      * Without addToBackStack, popBackStack runs on fm at once, before this transaction commits.
      */
     public static void replaceFragment(Fragment fragment, boolean addToBackStack, String tag, FragmentManager fm, int containerId) {
-        FragmentTransaction transaction = fm.p();
-        transaction.s(containerId, fragment, tag);
+        FragmentTransaction transaction = fm.beginTransaction();
+        transaction.replace(containerId, fragment, tag);
         if (addToBackStack) {
             // Add the transaction to the back stack.
-            transaction.g(tag);
+            transaction.addToBackStack(tag);
         } else {
             // Pop all back stack entries.
             popBackStack(fm);
         }
         // Commit the transaction.
-        transaction.i();
+        transaction.commit();
     }
 
     /**

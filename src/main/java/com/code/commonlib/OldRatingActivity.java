@@ -5,10 +5,10 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 
-import p0.AppPrefs;
-import p0.RatingButtonIds;
-import p0.RatingLayoutIds;
-import p0.OldRatingHelper;
+import app.rating.AppPrefs;
+import app.rating.RatingButtonIds;
+import app.rating.RatingLayoutIds;
+import app.rating.RatingHelper;
 
 /**
  * Rating prompt that can only be left through one of its three buttons: back is swallowed and
@@ -21,34 +21,34 @@ public class OldRatingActivity extends Activity {
 
         // Cleared here and set back in onDestroy, so the flag stays false for exactly as long as
         // this screen exists, whichever button closed it.
-        AppPrefs.setShowAllowed(false);
+        AppPrefs.setPromptEnabled(false);
 
         // Must run before setContentView; requesting a window feature after content is set throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         setFinishOnTouchOutside(false);
 
-        setContentView(RatingLayoutIds.ratingLayout);
+        setContentView(RatingLayoutIds.layoutResId);
 
-        findViewById(RatingButtonIds.firstButton).setOnClickListener(new View.OnClickListener() {
+        findViewById(RatingButtonIds.firstResId).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Both postpone buttons share one call and differ only in the count passed: 2 for
                 // the first, 20 for the second.
-                OldRatingHelper.postponeRating(OldRatingActivity.this, 2);
+                RatingHelper.setMaxOpen(OldRatingActivity.this, 2);
                 finish();
             }
         });
 
-        findViewById(RatingButtonIds.secondButton).setOnClickListener(new View.OnClickListener() {
+        findViewById(RatingButtonIds.secondResId).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                OldRatingHelper.postponeRating(OldRatingActivity.this, 20);
+                RatingHelper.setMaxOpen(OldRatingActivity.this, 20);
                 finish();
             }
         });
 
-        findViewById(RatingButtonIds.rateButton).setOnClickListener(new View.OnClickListener() {
+        findViewById(RatingButtonIds.thirdResId).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 rateAndClose();
@@ -58,7 +58,7 @@ public class OldRatingActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        AppPrefs.setShowAllowed(true);
+        AppPrefs.setPromptEnabled(true);
         super.onDestroy();
     }
 
@@ -72,7 +72,7 @@ public class OldRatingActivity extends Activity {
      * the store interrupts this screen.
      */
     private void rateAndClose() {
-        OldRatingHelper.setRated(this, true);
+        RatingHelper.setRated(this, true);
         AppPrefs.openStore(this);
         finish();
     }
