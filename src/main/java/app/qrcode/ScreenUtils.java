@@ -21,12 +21,12 @@ public abstract class ScreenUtils {
         if (context == null) return 0;
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
-        // From R on, the real metrics of the context's display are used and include system bars,
-        // so this value may exceed the px helpers on the same device.
+        // From R on, the real metrics of the window manager's display are used and include system
+        // bars, so this value may exceed the px helpers on the same device.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             wm.getDefaultDisplay().getMetrics(dm);
         } else {
-            context.getDisplay().getRealMetrics(dm);
+            wm.getDefaultDisplay().getRealMetrics(dm);
         }
         // Pixels divided by density, truncated. Example: 2400 px at density 2.75 gives 872 dp.
         return (int) (dm.heightPixels / dm.density);
