@@ -5,7 +5,7 @@ import android.util.Log;
 
 import java.io.IOException;
 
-import m.h_2;
+import com.bumptech.glide.Priority;
 
 /**
  *@see {@link AssetStreamFetcher} and {@link AssetFileDescriptorFetcher}
@@ -50,7 +50,7 @@ public abstract class AssetUriFetcher<T> implements DataFetcher<T> {
 	protected abstract void closeData(T data) throws IOException;
 
 	@Override
-	public T loadData(h_2 priority) throws IOException {
+	public T loadData(Priority priority) throws IOException {
 		T result = openData(assetManager, assetPath);
 		// Stored only after openData succeeds, so a failed open leaves nothing new for close.
 		data = result;

@@ -3,7 +3,7 @@ package fetch;
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 
-import m.h_2;
+import com.bumptech.glide.Priority;
 
 /**
  * Serves an in-memory array. Each loadData wraps the same array in a fresh stream, so there is
@@ -24,7 +24,7 @@ public class ByteArrayFetcher implements DataFetcher<InputStream> {
     }
 
     @Override
-    public InputStream loadData(h_2 priority) {
+    public InputStream loadData(Priority priority) {
         return new ByteArrayInputStream(data);
     }
 

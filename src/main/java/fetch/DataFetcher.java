@@ -2,7 +2,7 @@ package fetch;
 
 import java.io.IOException;
 
-import m.h_2;
+import com.bumptech.glide.Priority;
 
 /**
  * Fetches data from a given source.
@@ -26,7 +26,7 @@ public interface DataFetcher<T> {
      * @throws IOException
      *             if the data cannot be loaded.
      */
-    T loadData(h_2 priority) throws IOException;
+    T loadData(Priority priority) throws IOException;
 
     /**
      * Asks the fetcher to stop a pending load. Every fetcher here ignores it, so close is still

@@ -8,7 +8,7 @@ import android.util.Log;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
-import m.h_2;
+import com.bumptech.glide.Priority;
 
 /**
  * A DataFetcher that loads data (using a ContentResolver) from local Uris.
@@ -44,7 +44,7 @@ public abstract class LocalUriFetcher<T> implements DataFetcher<T> {
 	}
 
 	@Override
-	public final T loadData(h_2 priority) throws FileNotFoundException {
+	public final T loadData(Priority priority) throws FileNotFoundException {
 		ContentResolver resolver = context.getContentResolver();
 		data = openData(uri, resolver);
 		return data;

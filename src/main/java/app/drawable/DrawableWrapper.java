@@ -2,9 +2,9 @@ package app.drawable;
 
 import android.graphics.drawable.Drawable;
 
-import resource.SizedResource;
+import com.bumptech.glide.load.engine.Resource;
 
-public abstract class DrawableWrapper implements SizedResource<Drawable> {
+public abstract class DrawableWrapper implements Resource<Drawable> {
     protected final Drawable drawable;
 
     /**

@@ -1,6 +1,5 @@
 package app.flow;
 
-import channelflow.ProducerFlow;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
@@ -8,11 +7,12 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.channels.BufferOverflow;
 import kotlinx.coroutines.channels.ProducerScope;
+import kotlinx.coroutines.flow.internal.ChannelFlow;
 
 /**
  * A producer flow whose body is a supplied suspending block.
  */
-abstract class BlockEmitter extends ProducerFlow {
+abstract class BlockEmitter extends ChannelFlow {
     private final Function2 block;
 
     public BlockEmitter(Function2 block, CoroutineContext type, int capacity, BufferOverflow onBufferOverflow) {
@@ -21,7 +21,7 @@ abstract class BlockEmitter extends ProducerFlow {
     }
 
     @Override
-    protected Object invokeBlock(ProducerScope emitter, Continuation continuation) {
+    protected Object collectTo(ProducerScope emitter, Continuation continuation) {
         // The block gets the producer scope. A suspension marker passes up so the caller suspends.
         // Any other result becomes Unit.
         Object result = block.invoke(emitter, continuation);

@@ -1,24 +1,24 @@
 package app.flow;
 
-import channelflow.NullMarker;
-import symbol.SymbolValue;
+import kotlinx.coroutines.flow.internal.NullSurrogateKt;
+import kotlinx.coroutines.internal.Symbol;
 
 public abstract class StateFlowDefaults {
-    private static final SymbolValue NONE = new SymbolValue("NONE");
-    private static final SymbolValue PENDING = new SymbolValue("PENDING");
+    private static final Symbol NONE = new Symbol("NONE");
+    private static final Symbol PENDING = new Symbol("PENDING");
 
     public static final MutableValueFlow createMutableState(Object value) {
-        // A null start value is replaced by NullMarker.VALUE before the flow is created.
+        // A null start value is replaced by NullSurrogateKt.NULL before the flow is created.
         if (value == null)
-            value = NullMarker.VALUE;
+            value = NullSurrogateKt.NULL;
         return new MutableValueFlowImpl(value);
     }
 
-    public static final SymbolValue getNone() {
+    public static final Symbol getNone() {
         return NONE;
     }
 
-    public static final SymbolValue getPending() {
+    public static final Symbol getPending() {
         return PENDING;
     }
 }

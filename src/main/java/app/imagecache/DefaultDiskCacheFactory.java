@@ -2,9 +2,11 @@ package app.imagecache;
 
 import android.content.Context;
 
+import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
+
 import java.io.File;
 
-public final class DefaultDiskCacheFactory extends DirectoryDiskCacheFactory
+public final class DefaultDiskCacheFactory extends DiskLruCacheFactory
 {
     public DefaultDiskCacheFactory(Context context)
     {
@@ -14,7 +16,7 @@ public final class DefaultDiskCacheFactory extends DirectoryDiskCacheFactory
 
     public DefaultDiskCacheFactory(final Context context, final String cacheName, int maxSize)
     {
-        super(new DirectoryDiskCacheFactory.CacheDirectoryProvider() {
+        super(new DiskLruCacheFactory.CacheDirectoryGetter() {
             @Override
             public File getCacheDirectory()
             {

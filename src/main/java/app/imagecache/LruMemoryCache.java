@@ -2,14 +2,14 @@ package app.imagecache;
 
 import android.content.ComponentCallbacks2;
 
-import app.util.LruCache;
+import com.bumptech.glide.util.LruCache;
 
 import app.key.CacheKey;
 
-import app.resource.SizedResource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
- * Entries are sized by SizedResource.getSize, so the constructor size is in that same unit.
+ * Entries are sized by Resource.getSize, so the constructor size is in that same unit.
  */
 public class LruMemoryCache extends LruCache implements MemoryCache {
 
@@ -20,8 +20,8 @@ public class LruMemoryCache extends LruCache implements MemoryCache {
     }
 
     @Override
-    public SizedResource put(CacheKey cacheKey, SizedResource resource) {
-        return (SizedResource) super.put(cacheKey, resource);
+    public Resource put(CacheKey cacheKey, Resource resource) {
+        return (Resource) super.put(cacheKey, resource);
     }
 
     @Override
@@ -36,31 +36,31 @@ public class LruMemoryCache extends LruCache implements MemoryCache {
         if (level >= ComponentCallbacks2.TRIM_MEMORY_MODERATE) {
             clearMemory();
         } else if (level >= ComponentCallbacks2.TRIM_MEMORY_BACKGROUND) {
-            trimToSize(maxSize() / 2);
+            trimToSize(getMaxSize() / 2);
         }
     }
 
     @Override
-    public SizedResource remove(CacheKey key) {
-        return (SizedResource) super.remove(key);
+    public Resource remove(CacheKey key) {
+        return (Resource) super.remove(key);
     }
 
     @Override
-    protected int sizeOf(Object value) {
-        return sizeOfResource((SizedResource) value);
+    protected int getSize(Object value) {
+        return sizeOfResource((Resource) value);
     }
 
     @Override
-    protected void entryRemoved(Object key, Object value) {
+    protected void onItemEvicted(Object key, Object value) {
         // Every entry LruCache reports as removed is forwarded to the listener.
-        notifyEvicted((CacheKey) key, (SizedResource) value);
+        notifyEvicted((CacheKey) key, (Resource) value);
     }
 
-    protected int sizeOfResource(SizedResource resource) {
+    protected int sizeOfResource(Resource resource) {
         return resource.getSize();
     }
 
-    protected void notifyEvicted(CacheKey key, SizedResource resource) {
+    protected void notifyEvicted(CacheKey key, Resource resource) {
         // Read the listener once, so a concurrent set to null between the check and the call
         // cannot throw.
         ResourceRemovedListener listener = this.listener;

@@ -1,6 +1,6 @@
 package app.imagecache;
 
-import app.resource.SizedResource;
+import com.bumptech.glide.load.engine.Resource;
 
 import app.key.CacheKey;
 
@@ -9,10 +9,10 @@ public interface MemoryCache {
      * Receives each resource the cache drops, so the owner can release it.
      */
     interface ResourceRemovedListener {
-        public void onResourceRemoved(SizedResource resource);
+        public void onResourceRemoved(Resource resource);
     }
 
-    SizedResource put(CacheKey cacheKey, SizedResource resource);
+    Resource put(CacheKey cacheKey, Resource resource);
 
     void setResourceRemovedListener(MemoryCache.ResourceRemovedListener listener);
 
@@ -23,5 +23,5 @@ public interface MemoryCache {
 
     void clearMemory();
 
-    SizedResource remove(CacheKey key);
+    Resource remove(CacheKey key);
 }

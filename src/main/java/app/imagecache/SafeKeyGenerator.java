@@ -4,8 +4,8 @@ import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import app.util.HexEncoder;
-import app.util.LruCache;
+import com.bumptech.glide.util.LruCache;
+import com.bumptech.glide.util.Util;
 
 import app.key.CacheKey;
 
@@ -29,7 +29,7 @@ class SafeKeyGenerator {
                 MessageDigest messageDigest = MessageDigest.getInstance("SHA-256");
                 cacheKey.updateDigest(messageDigest);
                 // SHA-256 always produces a 32-byte digest, whatever the key length.
-                safeKey = HexEncoder.encode(messageDigest.digest());
+                safeKey = Util.sha256BytesToHex(messageDigest.digest());
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             } catch (NoSuchAlgorithmException e) {

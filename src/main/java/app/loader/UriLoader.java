@@ -4,6 +4,8 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.net.Uri;
 
+import com.bumptech.glide.load.model.GlideUrl;
+
 import fetch.DataFetcher;
 
 public abstract class UriLoader implements ModelLoader {
@@ -26,7 +28,7 @@ public abstract class UriLoader implements ModelLoader {
 
     /**
      * file, content and android.resource URIs are served locally, by path when UriPathParser
-     * recognises one and by URI otherwise. http and https go to the wrapped loader as a Fetcher.
+     * recognises one and by URI otherwise. http and https go to the wrapped loader as a GlideUrl.
      * Any other scheme, including none, returns null.
      */
     public final DataFetcher loadUri(Uri uri, int width, int height) {
@@ -40,7 +42,7 @@ public abstract class UriLoader implements ModelLoader {
                 fetcher = loadFromUri(context, uri);
             }
         } else if (loader != null && ("http".equals(scheme) || "https".equals(scheme))) {
-            fetcher = loader.load(new Fetcher(uri.toString()), width, height);
+            fetcher = loader.load(new GlideUrl(uri.toString()), width, height);
         }
         return fetcher;
     }

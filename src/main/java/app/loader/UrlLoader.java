@@ -1,5 +1,7 @@
 package app.loader;
 
+import com.bumptech.glide.load.model.GlideUrl;
+
 import java.net.URL;
 
 import fetch.DataFetcher;
@@ -21,6 +23,6 @@ public abstract class UrlLoader implements ModelLoader {
      * There is no null check here, so the wrapped loader must be non-null.
      */
     public DataFetcher loadUrl(URL url, int width, int height) {
-        return loader.load(new Fetcher(url), width, height);
+        return loader.load(new GlideUrl(url), width, height);
     }
 }

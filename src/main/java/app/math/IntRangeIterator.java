@@ -1,6 +1,6 @@
 package app.math;
 
-import iteration.IntIteratorBase;
+import kotlin.collections.IntIterator;
 
 import java.util.NoSuchElementException;
 
@@ -8,7 +8,7 @@ import java.util.NoSuchElementException;
  * Yields start, start+step, ... up to and including end. The end value is the one that turns
  * hasMore off.
  */
-public final class IntRangeIterator extends IntIteratorBase {
+public final class IntRangeIterator extends IntIterator {
     private final int end;
     private boolean hasMore;
     private int next;
@@ -28,7 +28,7 @@ public final class IntRangeIterator extends IntIteratorBase {
         this.next = !z ? this.end : start;
     }
 
-    @Override // iteration.IntIteratorBase
+    @Override // kotlin.collections.IntIterator
     public int nextInt() {
         int value = this.next;
         // Reaching end is the only way out: the first time returns end, and any later call throws.

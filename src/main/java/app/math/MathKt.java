@@ -1,5 +1,8 @@
 package app.math;
 
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
+
 /**
  * Static entry points that pass straight to the RangeMath implementations of the same name, so
  * callers need only this class.
@@ -39,18 +42,18 @@ public abstract class MathKt extends RangeMath {
     /**
      * Builds a range from start to end; intRangeStep then gives an existing range a new step.
      */
-    public static SteppedRange intRange(int start, int end) {
+    public static IntProgression intRange(int start, int end) {
         return RangeMath.intRangeImpl(start, end);
     }
 
-    public static SteppedRange intRangeStep(SteppedRange range, int step) {
+    public static IntProgression intRangeStep(IntProgression range, int step) {
         return RangeMath.intRangeStepImpl(range, step);
     }
 
     /**
-     * Gives an IntInterval, not a SteppedRange, for the same start and end pair.
+     * Gives an IntRange, not an IntProgression, for the same start and end pair.
      */
-    public static IntInterval intSet(int start, int end) {
+    public static IntRange intSet(int start, int end) {
         return RangeMath.intSetImpl(start, end);
     }
 }

@@ -1,0 +1,15 @@
+package app.flow;
+
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
+
+abstract class FirstOrNullHelper {
+    /**
+     * Stops the flow after its first value and returns it, or null when the flow emits nothing
+     * (kotlinx-coroutines' firstOrNull).
+     */
+    public static final Object firstOrNull(final FlowCollector flow, Continuation continuation) {
+        Flow upstream = (collector, collectContinuation) -> flow.collect(collector::emit, collectContinuation);
+        return kotlinx.coroutines.flow.FlowKt.firstOrNull(upstream, continuation);
+    }
+}
