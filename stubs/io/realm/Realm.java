@@ -99,7 +99,11 @@ public class Realm {
         write();
     }
 
+    /** Closes this instance; the next getInstance for its file reads (and migrates) it again. */
     public void close() {
+        synchronized (Realm.class) {
+            OPEN.remove(file.getAbsolutePath());
+        }
     }
 
     // ---------------------------------------------------------------- queries
