@@ -59,6 +59,13 @@ public class ScanPresenter extends ViewAttachment<ScanView> {
         this.repository = new QrRepository(context, Realm.getDefaultInstance());
     }
 
+    /** The image reader stops with the view; a read still running is dropped. */
+    @Override
+    public void detach() {
+        super.detach();
+        imageExecutor.shutdown();
+    }
+
     /** A code read by the camera. */
     public void handleResult(BarcodeResult result) {
         handleResult(result.getResult());
