@@ -31,6 +31,10 @@ public abstract class Refreshable extends RecyclerView.Adapter<RecyclerView.View
         mItemManger.setMode(mode);
     }
 
+    public void closeAllItems() {
+        mItemManger.closeAllItems();
+    }
+
     private class Bridge extends android.support.v7.widget.RecyclerView.Adapter<android.support.v7.widget.RecyclerView.ViewHolder>
             implements SwipeAdapterInterface, SwipeItemMangerInterface {
 

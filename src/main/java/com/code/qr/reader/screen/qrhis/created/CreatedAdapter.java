@@ -136,10 +136,6 @@ public class CreatedAdapter extends BaseRecyclerAdapter {
         notifyDataSetChanged();
     }
 
-    public void closeAllItems() {
-        mItemManger.closeAllItems();
-    }
-
     /**
      * Sets the mode without sorting or refreshing. This is meant to run before the first load, and
      * refreshList applies it.
