@@ -365,7 +365,7 @@ public class QrScanHelper {
                 rows.add(R.string.qrcode_detail_text, item.realmGet$raw_data());
                 break;
         }
-        return rows.list;
+        return rows.done();
     }
 
     public List<DetailItem> buildProductDetails(Context context, Product product) {
@@ -377,7 +377,7 @@ public class QrScanHelper {
         rows.split();
         rows.add(R.string.qrcode_detail_model, product.realmGet$model());
         rows.add(R.string.qrcode_detail_description, product.realmGet$description());
-        return rows.list;
+        return rows.done();
     }
 
     /** Collects rows, leaving out empty values. */
@@ -397,6 +397,14 @@ public class QrScanHelper {
 
         void split() {
             list.add(new DetailItem("", ""));
+        }
+
+        /** The rows, without a more/less toggle that no row follows. */
+        List<DetailItem> done() {
+            if (!list.isEmpty() && list.get(list.size() - 1).title.isEmpty()) {
+                list.remove(list.size() - 1);
+            }
+            return list;
         }
     }
 

@@ -635,7 +635,7 @@ public class HomeActivity extends BaseActivity implements BillingManager.Billing
                 AppUtils.showToast(context, getApplicationContext().getString(R.string.qrcode_lbl_alert_camera_permission_denied));
                 finish();
             }
-        } else if (requestCode == 1010) {
+        } else if (requestCode == 1010 || requestCode == 1012) {
             // Forward to ScanningFrag
             if (scanningFrag != null) {
                 scanningFrag.onRequestPermissionsResult(requestCode, permissions, grantResults);
