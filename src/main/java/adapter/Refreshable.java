@@ -15,9 +15,8 @@ import java.util.List;
 /**
  * A RecyclerView adapter whose rows hold a SwipeLayout, with the swipe library's item manager
  * (which opens one row at a time in Single mode). That manager is written for the support
- * library's RecyclerView, so it is given a bridge adapter that forwards its refreshes here. The
- * manager accepts only an adapter that is also a SwipeItemMangerInterface (as the library's own
- * RecyclerSwipeAdapter is), so the bridge is one too, handing those calls to the manager.
+ * library's RecyclerView, so it is given a bridge adapter that forwards its refreshes here (the
+ * manager wants its adapter to be a SwipeItemMangerInterface too, as the library's own adapter is).
  */
 public abstract class Refreshable extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         implements SwipeAdapterInterface {
@@ -30,6 +29,10 @@ public abstract class Refreshable extends RecyclerView.Adapter<RecyclerView.View
 
     public void setMode(Attributes.Mode mode) {
         mItemManger.setMode(mode);
+    }
+
+    public void closeAllItems() {
+        mItemManger.closeAllItems();
     }
 
     private class Bridge extends android.support.v7.widget.RecyclerView.Adapter<android.support.v7.widget.RecyclerView.ViewHolder>
