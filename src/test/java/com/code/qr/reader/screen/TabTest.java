@@ -11,7 +11,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.code.qr.reader.R;
+import com.code.qr.reader.screen.bookmark.FavoritesFrag;
+import com.code.qr.reader.screen.config.ConfigFrag;
 import com.code.qr.reader.screen.home.HomeActivity;
+import com.code.qr.reader.screen.makeqr.home.ListQRFrag;
+import com.code.qr.reader.screen.qrhis.scanned.HisFrag;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
@@ -53,6 +57,12 @@ public abstract class TabTest {
     }
 
     protected void openTab(int navigationItemId) {
+        // The pages are static singletons that only HomeActivity.onDestroy lets go of; a test that
+        // left its activity undestroyed would hand its pages to this one.
+        HisFrag.instance = null;
+        ListQRFrag.instance = null;
+        FavoritesFrag.instance = null;
+        ConfigFrag.instance = null;
         controller = Robolectric.buildActivity(HomeActivity.class).setup();
         idle();
         BottomNavigationView nav = controller.get().findViewById(R.id.qrcode_navigation);
