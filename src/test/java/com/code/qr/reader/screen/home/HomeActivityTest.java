@@ -28,6 +28,7 @@ import com.code.qr.reader.screen.makeqr.home.ListQRFrag;
 import com.code.qr.reader.screen.qrhis.scanned.HisFrag;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.rating.RatingHelper;
@@ -48,6 +51,7 @@ import app.rating.RatingHelper;
 public class HomeActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<HomeActivity>> started = new ArrayList<>();
 
     @Before
     public void addBackCamera() {
@@ -58,8 +62,17 @@ public class HomeActivityTest {
 
     private HomeActivity start() {
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        started.add(controller);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         return controller.get();
+    }
+
+    @After
+    public void destroyStarted() {
+        for (ActivityController<HomeActivity> controller : started) {
+            controller.pause().stop().destroy();
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     private static void select(HomeActivity activity, int tab) {

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
@@ -42,7 +43,8 @@ public class TabScreenshotsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
         RatingHelper.setRated(RuntimeEnvironment.getApplication(), true);
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity activity = controller.get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         File dir = new File("target/screenshots");
         dir.mkdirs();
@@ -61,5 +63,7 @@ public class TabScreenshotsTest {
             }
             assertTrue(png.length() > 0);
         }
+        controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper();
     }
 }
