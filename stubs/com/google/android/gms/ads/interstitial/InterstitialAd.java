@@ -1,17 +1,28 @@
 /*
  * Stand-in for Google Mobile Ads' InterstitialAd (com.google.android.gms.ads.interstitial). Only
- * the member this app calls: show() covers the activity with a plain grey "Ad" box, and a tap on
- * the box closes it, as closing a full-screen ad would.
+ * the members this app calls: load() hands a new ad to the callback on the main thread, and
+ * show() covers the activity with a plain grey "Ad" box, and a tap on the box closes it, as
+ * closing a full-screen ad would.
  */
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
+
 public class InterstitialAd {
+
+    public static void load(Context context, String adUnitId, AdRequest adRequest,
+                            InterstitialAdLoadCallback callback) {
+        new Handler(Looper.getMainLooper()).post(() -> callback.onAdLoaded(new InterstitialAd()));
+    }
 
     public void show(Activity activity) {
         if (activity == null) return;

@@ -46,4 +46,8 @@ public class NativeAd {
     public abstract static class Image {
         public abstract Drawable getDrawable();
     }
+
+    public interface OnNativeAdLoadedListener {
+        void onNativeAdLoaded(NativeAd ad);
+    }
 }

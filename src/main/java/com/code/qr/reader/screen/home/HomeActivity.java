@@ -257,6 +257,7 @@ public class HomeActivity extends BaseActivity implements BillingManager.Billing
                         && AppPreferences.isAdClickExpired(HomeActivity.this)
                         && ScreenUtils.getScreenHeightDp(HomeActivity.this) >= 550) {
                     initAppLovin();
+                    loadNativeAndInterstitialAds();
                 }
             }
         }, 0);
@@ -849,6 +850,25 @@ public class HomeActivity extends BaseActivity implements BillingManager.Billing
         loadCommonBanner(getString(R.string.max_ads_banner_med_common));
         loadExitBanner(getString(R.string.max_ads_banner_med_exit));
         loadSettingBanner(getString(R.string.max_ads_banner_med_setting));
+    }
+
+    /**
+     * Fills the shared native ad that the lists and the result panel show, and the interstitial
+     * behind the screens' gift icon.
+     */
+    private void loadNativeAndInterstitialAds() {
+        adLoader = new com.google.android.gms.ads.AdLoader.Builder(this, getString(R.string.gma_ads_native))
+                .forNativeAd(ad -> AdCache.nativeAd = ad)
+                .build();
+        adLoader.loadAds(new com.google.android.gms.ads.AdRequest.Builder().build(), 1);
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(this, getString(R.string.gma_ads_interstitial),
+                new com.google.android.gms.ads.AdRequest.Builder().build(),
+                new com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {
+                    @Override
+                    public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd ad) {
+                        AdCache.interstitialAd = ad;
+                    }
+                });
     }
 
     private void initAppLovin() {

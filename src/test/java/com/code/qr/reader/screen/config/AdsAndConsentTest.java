@@ -2,6 +2,7 @@ package com.code.qr.reader.screen.config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -48,6 +49,8 @@ public class AdsAndConsentTest {
     @After
     public void close() {
         if (controller != null) controller.pause().stop().destroy();
+        AdCache.nativeAd = null;
+        AdCache.interstitialAd = null;
     }
 
     @Test
@@ -55,6 +58,8 @@ public class AdsAndConsentTest {
         controller = ConfigFragTest.startHome();
         assertEquals(View.VISIBLE, AdCache.bannerAd1.getVisibility());
         assertEquals(View.VISIBLE, AdCache.bannerAd2.getVisibility());
+        assertNotNull(AdCache.nativeAd);
+        assertTrue(AdCache.hasInterstitialAd());
         ConfigFrag settings = ConfigFragTest.openSettings(controller.get());
         assertSame(AdCache.bannerAd3, settings.adsContainer.getChildAt(0));
 
@@ -73,6 +78,7 @@ public class AdsAndConsentTest {
     public void shortScreenGetsNoBanner() throws Exception {
         controller = ConfigFragTest.startHome();
         assertNull(AdCache.bannerAd1);
+        assertNull(AdCache.nativeAd);
         assertEquals(View.GONE, ConfigFragTest.openSettings(controller.get()).adsContainer.getVisibility());
     }
 

@@ -58,6 +58,8 @@ public class ConfigFragTest {
     public void close() {
         BillingTestAccess.setPaid(false);
         if (controller != null) controller.pause().stop().destroy();
+        AdCache.nativeAd = null;
+        AdCache.interstitialAd = null;
     }
 
     /**
@@ -100,6 +102,8 @@ public class ConfigFragTest {
         FavoritesFrag.instance = null;
         ListQRFrag.instance = null;
         AdCache.bannerAd1 = AdCache.bannerAd2 = AdCache.bannerAd3 = null;
+        AdCache.nativeAd = null;
+        AdCache.interstitialAd = null;
         forgetAdCheck();
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();

@@ -27,6 +27,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
+import app.qrcode.AdCache;
 import app.rating.RatingHelper;
 
 /**
@@ -65,5 +66,7 @@ public class TabScreenshotsTest {
         }
         controller.pause().stop().destroy();
         ShadowLooper.idleMainLooper();
+        AdCache.nativeAd = null;
+        AdCache.interstitialAd = null;
     }
 }
