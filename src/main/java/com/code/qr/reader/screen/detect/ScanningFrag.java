@@ -314,8 +314,8 @@ public class ScanningFrag extends PhotoPicker
     }
 
     /**
-     * Toggles from the torchOn flag, which is set only by the torch listener callbacks m() and
-     * f(). Devices without a flash ignore the tap.
+     * Toggles from the torchOn flag, which is set only by the torch listener callbacks
+     * onTorchOn() and onTorchOff(). Devices without a flash ignore the tap.
      */
     @OnClick(R.id.qrcode_btn_on_off_flash_light)
     public void onOffFlashlight() {
