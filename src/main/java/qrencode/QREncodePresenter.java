@@ -83,6 +83,11 @@ public class QREncodePresenter extends ViewAttachment<QREncodeView> {
 
     /** Stores the code as a created-code record; a code without id gets a new one. */
     public void saveCreatedQR(QRGenConfig config) {
+        repository.saveRecord(toRecord(config));
+    }
+
+    /** The created-code record that stores this code (under its id, when it has one). */
+    public static HistoryRecord toRecord(QRGenConfig config) {
         HistoryRecord record = new HistoryRecord();
         if (config.id != null) {
             record.realmSet$id(config.id);
@@ -109,7 +114,7 @@ public class QREncodePresenter extends ViewAttachment<QREncodeView> {
         record.realmSet$qr_shape(config.qrShape);
         record.realmSet$light_color(config.lightColor);
         record.realmSet$highlight_color(config.highlightColor);
-        repository.saveRecord(record);
+        return record;
     }
 
     /**

@@ -10,6 +10,7 @@ import app.qrcode.model.PlainText;
 import app.qrcode.model.QRGenConfig;
 import app.storage.QrRepository;
 import app.ui.ViewAttachment;
+import qrencode.QREncodePresenter;
 import io.realm.Realm;
 
 /**
@@ -69,31 +70,8 @@ public class QREditPresenter extends ViewAttachment<QREditCallback> {
 
     /** Writes the edited code over the stored record with this id. */
     public void updateQrCode(QRGenConfig config, String id) {
-        HistoryRecord record = new HistoryRecord();
-        record.realmSet$id(id);
-        record.realmSet$type(config.type);
-        record.realmSet$title(config.title);
-        record.realmSet$raw_text(config.content);
-        record.realmSet$updated(System.currentTimeMillis());
-        record.realmSet$file_name(config.fileName);
-        record.realmSet$version(config.version);
-        record.realmSet$err_level(config.errorCorrection);
-        record.realmSet$encode_mode(config.modeBits);
-        record.realmSet$custom_title(config.customTitle);
-        record.realmSet$full_path(config.imagePath);
-        record.realmSet$logo_uri(config.logoUri);
-        record.realmSet$logo_shape(config.logoShape);
-        record.realmSet$dark_color(config.darkColor);
-        record.realmSet$dark_shape(config.darkShape);
-        record.realmSet$frame_color(config.frameColor);
-        record.realmSet$frame_shape(config.frameShape);
-        record.realmSet$ball_color(config.ballColor);
-        record.realmSet$ball_shape(config.ballShape);
-        record.realmSet$qr_bg_color(config.qrBgColor);
-        record.realmSet$qr_shape(config.qrShape);
-        record.realmSet$light_color(config.lightColor);
-        record.realmSet$highlight_color(config.highlightColor);
-        repository().saveRecord(record);
+        config.id = id;
+        repository().saveRecord(QREncodePresenter.toRecord(config));
     }
 
     private QrRepository repository() {
