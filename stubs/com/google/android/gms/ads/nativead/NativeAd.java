@@ -1,7 +1,7 @@
 /*
  * Stand-in for Google Mobile Ads' NativeAd (com.google.android.gms.ads.nativead). Only the
- * members this app calls. A stand-in ad is a placeholder: headline "Ad", no body or action text,
- * and a plain grey icon.
+ * members this app calls. A stand-in ad is a placeholder: headline "Ad", no body, the action
+ * "Open" and a plain grey icon.
  */
 package com.google.android.gms.ads.nativead;
 
@@ -30,7 +30,7 @@ public class NativeAd {
     }
 
     public String getCallToAction() {
-        return "";
+        return "Open";
     }
 
     public Image getIcon() {
