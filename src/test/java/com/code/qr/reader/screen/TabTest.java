@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.hardware.Camera;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCamera;
 
 import app.qrcode.QrScanHelper;
 import app.qrcode.core.ServiceLocator;
@@ -63,6 +65,7 @@ public abstract class TabTest {
         ListQRFrag.instance = null;
         FavoritesFrag.instance = null;
         ConfigFrag.instance = null;
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo()); // the scanner opens a (back) camera
         controller = Robolectric.buildActivity(HomeActivity.class).setup();
         idle();
         BottomNavigationView nav = controller.get().findViewById(R.id.qrcode_navigation);

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -43,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -90,6 +92,7 @@ public class QRInfoActivityTest {
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo()); // the scanner opens a (back) camera
         ActivityController<HomeActivity> homeController = Robolectric.buildActivity(HomeActivity.class).setup();
         HomeActivity home = homeController.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
