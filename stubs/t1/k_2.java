@@ -22,6 +22,16 @@ public abstract class k_2 {
     /** Null for no image; throws when an image is named but cannot be read. */
     public abstract Bitmap load(Context context) throws IOException;
 
+    /** Decodes the stream and closes it; throws when it holds no image. */
+    static Bitmap decode(InputStream in, String name) throws IOException {
+        Bitmap bitmap;
+        try (InputStream stream = in) {
+            bitmap = BitmapFactory.decodeStream(stream);
+        }
+        if (bitmap == null) throw new IOException("Cannot decode " + name);
+        return bitmap;
+    }
+
     public static final class b_2 extends k_2 {
         public static final b_2 INSTANCE = new b_2();
 
@@ -43,12 +53,7 @@ public abstract class k_2 {
 
         @Override
         public Bitmap load(Context context) throws IOException {
-            Bitmap bitmap;
-            try (InputStream in = context.getContentResolver().openInputStream(Uri.parse(uri))) {
-                bitmap = BitmapFactory.decodeStream(in);
-            }
-            if (bitmap == null) throw new IOException("Cannot decode " + uri);
-            return bitmap;
+            return decode(context.getContentResolver().openInputStream(Uri.parse(uri)), uri);
         }
     }
 
@@ -61,12 +66,7 @@ public abstract class k_2 {
 
         @Override
         public Bitmap load(Context context) throws IOException {
-            Bitmap bitmap;
-            try (InputStream in = new FileInputStream(path)) {
-                bitmap = BitmapFactory.decodeStream(in);
-            }
-            if (bitmap == null) throw new IOException("Cannot decode " + path);
-            return bitmap;
+            return decode(new FileInputStream(path), path);
         }
     }
 }
