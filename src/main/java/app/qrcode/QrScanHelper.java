@@ -20,6 +20,8 @@ import com.google.zxing.client.result.WifiParsedResult;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import app.nordalio.Product;
 import app.qrcode.model.CalendarEvent;
@@ -86,7 +88,9 @@ public class QrScanHelper {
                 AddressBookParsedResult card = (AddressBookParsedResult) parsed;
                 item.type = "QR_CONTACT";
                 item.qrContact = new ContactCard();
-                String[] names = first(card.getNames()).split(",", 2);
+                // zxing turns a MECARD's "first,last" into "last first": the split reads the code's own.
+                String[] names = (item.raw_data.startsWith("MECARD:") ? meCardField(item.raw_data, "N:")
+                        : first(card.getNames())).split(",", 2);
                 item.qrContact.first_name = names[0].trim();
                 item.qrContact.last_name = names.length > 1 ? names[1].trim() : "";
                 item.qrContact.phone = first(card.getPhoneNumbers());
@@ -94,7 +98,8 @@ public class QrScanHelper {
                 item.qrContact.address = first(card.getAddresses());
                 item.qrContact.job = orEmpty(card.getOrg());
                 item.qrContact.birthday = orEmpty(card.getBirthday());
-                item.qrContact.nick_name = first(card.getNicknames());
+                item.qrContact.nick_name = card.getNicknames() != null ? first(card.getNicknames())
+                        : meCardField(item.raw_data, "NICKNAME:");
                 item.qrContact.notes = orEmpty(card.getNote());
                 break;
             case EMAIL_ADDRESS:
@@ -148,13 +153,16 @@ public class QrScanHelper {
                 item.qrEvent.longitude = Double.isNaN(event.getLongitude()) ? 0 : event.getLongitude();
                 break;
             case PRODUCT:
-                ProductParsedResult product = (ProductParsedResult) parsed;
-                item.type = "QR_PRODUCT";
-                item.qrProduct = new ProductData();
-                item.qrProduct.product_id = product.getProductID();
-                item.qrProduct.normalized_product_id = product.getNormalizedProductID();
-                item.qrProduct.content = result.getText();
-                break;
+                if (parsed instanceof ProductParsedResult) {
+                    ProductParsedResult product = (ProductParsedResult) parsed;
+                    item.type = "QR_PRODUCT";
+                    item.qrProduct = new ProductData();
+                    item.qrProduct.product_id = product.getProductID();
+                    item.qrProduct.normalized_product_id = product.getNormalizedProductID();
+                    item.qrProduct.content = result.getText();
+                    break;
+                }
+                // zxing types a GS1 DataBar Expanded result as PRODUCT too: it is read below.
             case ISBN:
             case VIN:
             case TEXT:
@@ -406,6 +414,12 @@ public class QrScanHelper {
             }
             return list;
         }
+    }
+
+    /** A MECARD field as written (zxing's MECARD parser skips NICKNAME); "" when absent. */
+    private static String meCardField(String raw, String prefix) {
+        Matcher field = Pattern.compile("^MECARD:(?:.*?;)?" + prefix + "([^;]*)", Pattern.DOTALL).matcher(raw);
+        return field.find() ? field.group(1).trim() : "";
     }
 
     private static String orEmpty(String s) {

@@ -30,6 +30,7 @@ import com.code.qr.reader.screen.home.HomeActivity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.PlanarYUVLuminanceSource;
+import com.google.zxing.Result;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.MultiFormatReader;
@@ -96,17 +97,34 @@ public class ScanningFragTest {
     public void cameraReadIsParsedStoredAndShown() throws Exception {
         AppPreferences.putBoolean("qrcode_key_sound_enable", false, app);
 
-        scanWithCamera("MECARD:N:Doe,Jane;TEL:+15551234;EMAIL:jane@example.com;;", BarcodeFormat.QR_CODE);
+        scanWithCamera("MECARD:N:Doe,Jane;TEL:+15551234;EMAIL:jane@example.com;NICKNAME:JD;;", BarcodeFormat.QR_CODE);
 
         FavoriteItem stored = newestStored();
         assertEquals("QR_CONTACT", stored.type);
         assertEquals("jane@example.com", stored.qrContact.email);
         assertEquals("+15551234", stored.qrContact.phone);
+        assertEquals("JD", stored.qrContact.nick_name);
         assertTrue(frag.detailsShown);
         assertEquals(stored.title, text(R.id.qrcode_tv_qr_details_content));
         // Sound is off in the settings, vibration is on.
         assertEquals(0, beeps);
         assertEquals(200, shadowOf(app.getSystemService(android.os.Vibrator.class)).getMilliseconds());
+    }
+
+    @Test
+    public void expandedProductCodeIsStoredWithItsFields() throws Exception {
+        String content = "(01)98898765432106(3202)012345(15)991231";
+        registeredCallback().barcodeResult(new BarcodeResult(new Result(content, null, null, BarcodeFormat.RSS_EXPANDED), null));
+        waitFor(() -> frag.detailsShown && frag.detailsView != null);
+
+        FavoriteItem stored = newestStored();
+        assertEquals(content, stored.raw_data);
+        assertEquals("QR_PRODUCT", stored.type);
+        assertTrue(stored.qrProduct.isExpandedProduct);
+        assertEquals("98898765432106", stored.qrProduct.product_id);
+        assertEquals("991231", stored.qrProduct.bestBeforeDate);
+        assertEquals("012345", stored.qrProduct.weight);
+        assertEquals(stored.title, text(R.id.qrcode_tv_qr_details_content));
     }
 
     @Test

@@ -53,11 +53,11 @@ public class EditQRActivityTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
-    /** A saved URL code with its PNG, as the info screen stores it. */
-    private String saveCode() throws Exception {
+    /** A saved code with its PNG, as the info screen stores it. */
+    private String saveCode(String type, String content) throws Exception {
         QRGenConfig config = new QRGenConfig();
-        config.type = "QR_URL";
-        config.content = "https://example.com/old";
+        config.type = type;
+        config.content = content;
         config.fileName = "QR_edit";
         String path = QrImageStorage.saveQrImage(QrContents.createQrBitmap(app, config), config.fileName, app);
         HistoryRecord record = new HistoryRecord();
@@ -72,7 +72,7 @@ public class EditQRActivityTest {
 
     @Test
     public void editingASavedCodeUpdatesItsRecordAndImageInsteadOfAddingOne() throws Exception {
-        String id = saveCode();
+        String id = saveCode("QR_URL", "https://example.com/old");
         File png = new File(repository.findRecordById(id).realmGet$full_path());
         assertTrue(png.setLastModified(0));
 
@@ -110,5 +110,21 @@ public class EditQRActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(id, shadowOf(activity).getResultIntent().getStringExtra("CREATED_QR_CODE_ID"));
+    }
+
+    @Test
+    public void anUntouchedContactEditKeepsItsOrganizationAndNickname() throws Exception {
+        String content = QrContents.buildMeCard("Jane,Doe", "+15551234", "", "", "Acme", "JD", "");
+        String id = saveCode("QR_CONTACT", content);
+
+        Intent intent = new Intent(app, EditQRActivity.class).putExtra("CREATED_QR_CODE_ID", id);
+        EditQRActivity activity = Robolectric.buildActivity(EditQRActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Acme", ((EditText) activity.findViewById(R.id.qrcode_et_organ_contact)).getText().toString());
+        assertEquals("JD", ((EditText) activity.findViewById(R.id.qrcode_et_nicknames_contact)).getText().toString());
+
+        activity.findViewById(R.id.qrcode_iv_save_qr_code).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(content, repository.findRecordById(id).realmGet$raw_text());
     }
 }

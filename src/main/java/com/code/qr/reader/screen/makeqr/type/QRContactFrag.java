@@ -219,6 +219,7 @@ public class QRContactFrag extends AbsQRCodeTypeFrag {
       etAddressContact.setText(qrContact.realmGet$address() == null ? "" : qrContact.realmGet$address());
       etEmailContact.setText(qrContact.realmGet$email() == null ? "" : qrContact.realmGet$email());
       etPhoneContact.setText(qrContact.realmGet$phone() == null ? "" : qrContact.realmGet$phone());
+      etOrganContact.setText(qrContact.realmGet$job() == null ? "" : qrContact.realmGet$job());
       etNichnameContact.setText(qrContact.realmGet$nick_name() == null ? "" : qrContact.realmGet$nick_name());
       etNoteContact.setText(qrContact.realmGet$notes() == null ? "" : qrContact.realmGet$notes());
     }
