@@ -867,6 +867,15 @@ public class HomeActivity extends BaseActivity implements BillingManager.Billing
                     @Override
                     public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd ad) {
                         AdCache.interstitialAd = ad;
+                        // A closed ad is used up; the action parked by its gift runs then.
+                        ad.setFullScreenContentCallback(new com.google.android.gms.ads.FullScreenContentCallback() {
+                            @Override
+                            public void onAdDismissedFullScreenContent() {
+                                AdCache.interstitialAd = null;
+                                if (AdCache.pendingAction != null) AdCache.pendingAction.run();
+                                AdCache.pendingAction = null;
+                            }
+                        });
                     }
                 });
     }

@@ -14,6 +14,10 @@ import android.app.Application;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.code.qr.reader.R;
 
 import com.code.qr.reader.screen.home.HomeActivity;
 
@@ -71,6 +75,24 @@ public class AdsAndConsentTest {
         controller.pause().stop().destroy();
         controller = ConfigFragTest.startHome();
         assertNull(AdCache.bannerAd1);
+    }
+
+    @Test
+    public void giftShowsTheInterstitialAndHidesWhenTheAdCloses() throws Exception {
+        controller = ConfigFragTest.startHome();
+        View gift = ConfigFragTest.openSettings(controller.get()).getView().findViewById(R.id.qrcode_iv_ads_gift);
+        assertEquals(View.VISIBLE, gift.getVisibility());
+
+        ConfigFragTest.tap(gift);
+        ViewGroup content = controller.get().findViewById(android.R.id.content);
+        TextView ad = (TextView) content.getChildAt(content.getChildCount() - 1);
+        assertEquals("Ad", ad.getText().toString());
+        assertEquals(View.VISIBLE, gift.getVisibility());
+
+        ConfigFragTest.tap(ad);
+        assertEquals(View.GONE, gift.getVisibility());
+        assertFalse(AdCache.hasInterstitialAd());
+        assertNull(ad.getParent());
     }
 
     @Test
