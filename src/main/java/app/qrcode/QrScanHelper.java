@@ -54,7 +54,8 @@ public class QrScanHelper {
 
     /**
      * Parses the decoded text by its kind (zxing's result parsers) into a new, unsaved item with
-     * the matching payload object. The title is the first line of the parsed display text.
+     * the matching payload object. The title is the first line of the parsed display text, or a
+     * contact's name as its Name row shows it.
      */
     public FavoriteItem parseResult(Result result) {
         ParsedResult parsed = ResultParser.parseResult(result);
@@ -93,6 +94,8 @@ public class QrScanHelper {
                         : first(card.getNames())).split(",", 2);
                 item.qrContact.first_name = names[0].trim();
                 item.qrContact.last_name = names.length > 1 ? names[1].trim() : "";
+                String name = (item.qrContact.first_name + " " + item.qrContact.last_name).trim();
+                item.title = name.isEmpty() ? item.title : name;
                 item.qrContact.phone = first(card.getPhoneNumbers());
                 item.qrContact.email = first(card.getEmails());
                 item.qrContact.address = first(card.getAddresses());

@@ -104,6 +104,7 @@ public class ScanningFragTest {
         assertEquals("jane@example.com", stored.qrContact.email);
         assertEquals("+15551234", stored.qrContact.phone);
         assertEquals("JD", stored.qrContact.nick_name);
+        assertEquals("Doe Jane", stored.title);
         assertTrue(frag.detailsShown);
         assertEquals(stored.title, text(R.id.qrcode_tv_qr_details_content));
         // Sound is off in the settings, vibration is on.
