@@ -19,9 +19,10 @@ public abstract class DrawableWrapper implements Resource<Drawable> {
 
     @Override
     public final Drawable get() {
-        // Each call returns a new Drawable built from the constant state, never the wrapped
-        // instance itself.
+        // Each call returns a new Drawable built from the constant state; a drawable without one
+        // is returned itself.
         Drawable.ConstantState constantState = drawable.getConstantState();
+        if (constantState == null) return drawable;
         Drawable result = constantState.newDrawable();
         return result;
     }

@@ -194,7 +194,7 @@ public abstract class AppUtils {
      * Dials directly with ACTION_CALL only when the call-phone permission is already granted.
      * Without it the method returns without dialing and without asking for the permission.
      */
-    public static void callPhone(Context context, final String phoneNumber) {
+    public static void callPhone(Context context, String phoneNumber) {
         if (context == null) return;
         if (phoneNumber == null || phoneNumber.isEmpty()) {
             showToast(context, "Phone number is empty");
@@ -202,7 +202,7 @@ public abstract class AppUtils {
         }
 
         try {
-            phoneNumber.replaceAll("\\-", "").replaceAll(" ", "");
+            phoneNumber = phoneNumber.replaceAll("\\-", "").replaceAll(" ", "");
         } catch (Exception e) {
             DebugLog.loge(e);
         }
@@ -248,12 +248,12 @@ public abstract class AppUtils {
     }
 
     /**
-     * The text goes into the query URL as given, and the resulting URL is opened in whichever app
-     * handles ACTION_VIEW for it.
+     * The text goes into the query URL encoded, so characters such as & # % stay part of the
+     * search, and the resulting URL is opened in whichever app handles ACTION_VIEW for it.
      */
     public static void webSearch(Context ctx, String text) {
         try {
-            String googleUrl = "https://www.google.com.vn/search?q=" + text;
+            String googleUrl = "https://www.google.com.vn/search?q=" + Uri.encode(text);
             googleUrl = googleUrl.trim();
             Uri webPage = Uri.parse(googleUrl);
             startActivitySafely(ctx, new Intent(Intent.ACTION_VIEW, webPage));
@@ -285,6 +285,7 @@ public abstract class AppUtils {
             shareIntent.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
             shareIntent.setType("text/plain");
             shareIntent.putExtra(Intent.EXTRA_TEXT, bodyContent);
+            shareIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
             shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             AppUtils.startActivitySafely(ctx, shareIntent);
         } catch (Exception e) {
@@ -526,7 +527,12 @@ public abstract class AppUtils {
                 // WifiConfiguration expects plain-text SSIDs and pre-shared keys wrapped in double
                 // quotes, so Home is stored as "Home".
                 config.SSID = String.format("\"%s\"", credentials.realmGet$ssid());
-                config.preSharedKey = String.format("\"%s\"", credentials.realmGet$password());
+                // An open network (no password) gets no pre-shared key, only the NONE key scheme.
+                if (credentials.realmGet$password() == null || credentials.realmGet$password().isEmpty()) {
+                    config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
+                } else {
+                    config.preSharedKey = String.format("\"%s\"", credentials.realmGet$password());
+                }
                 config.hiddenSSID = credentials.realmGet$isHidden();
 
                 // addNetwork returns -1 on failure, so the switch below runs only when the network

@@ -85,7 +85,7 @@ public abstract class QrContents {
     }
 
     public static String buildSms(String number, String body, String subject) {
-        return trimText("smsto:" + number + ":" + subject);
+        return trimText("smsto:" + number + ":" + body);
     }
 
     /**

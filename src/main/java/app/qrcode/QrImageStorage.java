@@ -149,9 +149,9 @@ public abstract class QrImageStorage {
         bitmap.compress(Bitmap.CompressFormat.PNG, 85, bytes);
         byte[] byteArray = bytes.toByteArray();
         //write the bytes in file
-        FileOutputStream fo = new FileOutputStream(qrCodeFile);
-        fo.write(byteArray);
-        fo.close();
+        try (FileOutputStream fo = new FileOutputStream(qrCodeFile)) {
+            fo.write(byteArray);
+        }
         // Scanning makes the new file visible to gallery apps.
         MediaStoreUtils.scanFile(context, qrCodeFile.getAbsolutePath());
         return qrCodeFile.getAbsolutePath();

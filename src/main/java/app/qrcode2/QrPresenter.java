@@ -163,7 +163,7 @@ public class QrPresenter extends ViewAttachment<QrResultListener> {
             return;
         }
 
-        String outputText = QrContents.buildSms(phone, null, smsText);
+        String outputText = QrContents.buildSms(phone, smsText, null);
         version = encodeQr(outputText, errorLevel, version);
         if (version == 0) return;
         // The record's display value is the phone number, not the message.
@@ -203,7 +203,13 @@ public class QrPresenter extends ViewAttachment<QrResultListener> {
             return;
         }
         // Altitude is optional: null or blank becomes 0.0.
-        double alt = (altittude != null && !altittude.trim().isEmpty()) ? Double.parseDouble(altittude) : 0.0;
+        double alt;
+        try {
+            alt = (altittude != null && !altittude.trim().isEmpty()) ? Double.parseDouble(altittude) : 0.0;
+        } catch (NumberFormatException e) {
+            getView().onQrError("ALTITUDE_LOCATON", null);
+            return;
+        }
         String outputText = QrContents.buildGeo(lat, lon, alt, query);
         version = encodeQr(outputText, errorLevel, version);
         if (version == 0) return;

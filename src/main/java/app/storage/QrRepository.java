@@ -72,7 +72,8 @@ public class QrRepository {
         }, () -> {
             notifyDeleteSuccess(onSuccess);
         }, (error) -> {
-            notifyDeleteError(onSuccess, error);
+            // A failed delete is only logged: onSuccess must not report it as done.
+            error.printStackTrace();
         });
     }
 
@@ -82,7 +83,7 @@ public class QrRepository {
     public void setFavorite(String qrId, boolean isFavorite, Runnable onSuccess) {
         realm.executeTransactionAsync(r -> {
             // Looked up in the transaction's own realm. An unknown id is a silent no-op, and
-            // onSuccess still runs.
+            // onSuccess still runs; a failed transaction does not run it.
             FavoriteItem obj = findQrCodeByIdIn(r, qrId);
             if (obj != null) {
                 obj.realmSet$favorite(isFavorite);
@@ -91,7 +92,8 @@ public class QrRepository {
         },() -> {
             notifyFavoriteSuccess(onSuccess);
         }, (error) -> {
-            notifyFavoriteError(onSuccess, error);
+            // A failed update is only logged: onSuccess must not report it as done.
+            error.printStackTrace();
         });
     }
 
@@ -107,7 +109,8 @@ public class QrRepository {
         }, () -> {
             notifyDeleteAllSuccess(onSuccess);
         }, (error) -> {
-            notifyDeleteAllError(onSuccess, error);
+            // A failed delete is only logged: onSuccess must not report it as done.
+            error.printStackTrace();
         });
     }
 
@@ -182,7 +185,7 @@ public class QrRepository {
     public boolean existsMatchingQrCode(QRGenConfig config) {
         // Every style field must match exactly. The logo is checked separately below, because an
         // empty logo and a missing one count as the same.
-        HistoryRecord existing = realm.where(HistoryRecord.class)
+        RealmResults<HistoryRecord> matches = realm.where(HistoryRecord.class)
                 .equalTo("raw_text", config.content)
                 .equalTo("type", config.type)
                 .equalTo("err_level", config.errorCorrection)
@@ -196,20 +199,24 @@ public class QrRepository {
                 .equalTo("qr_shape", config.qrShape)
                 .equalTo("light_color", config.lightColor)
                 .equalTo("highlight_color", config.highlightColor)
-                .findFirst();
+                .findAll();
 
-        if (existing == null) return false;
+        // Each record with the same style is checked on its logo, not only the first one.
+        for (HistoryRecord existing : matches) {
+            // Without a logo on either side the match is complete; otherwise logo and logo shape must match too
+            if ((config.logoUri == null || config.logoUri.isEmpty()) &&
+                (existing.realmGet$logo_uri() == null || existing.realmGet$logo_uri().isEmpty())) {
+                return true;
+            }
 
-        // Without a logo on either side the match is complete; otherwise logo and logo shape must match too
-        if ((config.logoUri == null || config.logoUri.isEmpty()) && 
-            (existing.realmGet$logo_uri() == null || existing.realmGet$logo_uri().isEmpty())) {
-            return true;
+            // With a logo on either side, both the URI and the logo shape must be equal. A null
+            // config logo never matches here.
+            if (config.logoUri != null && config.logoUri.equals(existing.realmGet$logo_uri()) &&
+                config.logoShape == existing.realmGet$logo_shape()) {
+                return true;
+            }
         }
-
-        // With a logo on either side, both the URI and the logo shape must be equal. A null config
-        // logo never matches here.
-        return config.logoUri != null && config.logoUri.equals(existing.realmGet$logo_uri()) && 
-               config.logoShape == existing.realmGet$logo_shape();
+        return false;
     }
 
     /**
@@ -341,13 +348,14 @@ public class QrRepository {
         realm.executeTransaction(r -> {
             try {
                 // An empty product_id falls back to the barcode. Any exception, including an empty
-                // barcode key, is printed and swallowed, so the transaction still commits.
+                // barcode key, is printed and thrown on to the caller.
                 if (product.realmGet$product_id().isEmpty()) {
                     product.realmSet$product_id(product.realmGet$barcode());
                 }
                 r.copyToRealmOrUpdate(product);
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e;
             }
         });
     }

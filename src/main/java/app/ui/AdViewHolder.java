@@ -35,7 +35,8 @@ public class AdViewHolder extends RecyclerView.ViewHolder {
         ((TextView)adView.getBodyView()).setText(ad.getBody());
         ((TextView)adView.getCallToActionView()).setText(ad.getCallToAction());
         // Without an icon, the first ad image is used. With neither, the icon view turns INVISIBLE
-        // and keeps its space.
+        // and keeps its space; a recycled row shows it again for the next ad.
+        adView.getIconView().setVisibility(View.VISIBLE);
         NativeAd.Image icon = ad.getIcon();
         if (icon == null) {
             List<NativeAd.Image> images = ad.getImages();

@@ -2,6 +2,7 @@ package app.drawable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 
 import android.app.Application;
 import android.graphics.Color;
@@ -27,5 +28,16 @@ public class DrawableWrapperTest {
         Drawable copy = wrapper.get();
         assertNotSame(red, copy);
         assertEquals(Color.RED, ((ColorDrawable) copy).getColor());
+
+        // A drawable without a constant state is handed out itself.
+        Drawable plain = new ColorDrawable(Color.BLUE) {
+            public ConstantState getConstantState() { return null; }
+        };
+        DrawableWrapper plainWrapper = new DrawableWrapper(plain) {
+            public Class<Drawable> getResourceClass() { return Drawable.class; }
+            public int getSize() { return 1; }
+            public void recycle() { }
+        };
+        assertSame(plain, plainWrapper.get());
     }
 }

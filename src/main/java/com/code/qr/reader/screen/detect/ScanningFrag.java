@@ -379,9 +379,10 @@ public class ScanningFrag extends PhotoPicker
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // captureManager must exist here. If setupScanner threw before creating it, this line
-        // throws a NullPointerException.
-        captureManager.onSaveInstanceState(outState);
+        // captureManager is null when setupScanner threw before creating it.
+        if (captureManager != null) {
+            captureManager.onSaveInstanceState(outState);
+        }
     }
 
     @Override
@@ -522,6 +523,12 @@ public class ScanningFrag extends PhotoPicker
         } else {
             detailsView.firstProductLookup = true;
             detailsView.setupWindowAnimations(true);
+        }
+        // A panel made for an earlier view of this fragment moves into the current frame.
+        if (detailsView.getParent() != frQRDetails) {
+            ((ViewGroup) detailsView.getParent()).removeView(detailsView);
+            frQRDetails.removeAllViews();
+            frQRDetails.addView(detailsView);
         }
 
         detailsView.setDataForViews(result);

@@ -404,7 +404,7 @@ public class QRInfoActivity extends BaseActivity implements QREncodeView, Dialog
                 intent.putExtra(Intent.EXTRA_TEXT, qrData.content);
             }
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.setType("image/*");
+            intent.setType(imageUri != null ? "image/*" : "text/plain");
             startActivity(intent);
         } catch (Exception e) {
             Log.d("qrcode", "share img fail: " + e.getMessage(), e);
@@ -423,9 +423,9 @@ public class QRInfoActivity extends BaseActivity implements QREncodeView, Dialog
             // in a single call.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 85, bytes);
             byte[] bmpBytes = bytes.toByteArray();
-            FileOutputStream fileOut = new FileOutputStream(imgFile);
-            fileOut.write(bmpBytes);
-            fileOut.close();
+            try (FileOutputStream fileOut = new FileOutputStream(imgFile)) {
+                fileOut.write(bmpBytes);
+            }
             return imgFile;
         } catch (Exception e) {
             return null;
@@ -491,6 +491,10 @@ public class QRInfoActivity extends BaseActivity implements QREncodeView, Dialog
                     } else {
                         UtilsLib.showToast(getContext(), getString(R.string.qrcode_create_qr_system_fail));
                     }
+                }
+                // A save asked for on the exit dialog closes the screen once done.
+                if (pendingFinish) {
+                    finish();
                 }
             } else {
                 // Depending on hasClickDebounceElapsed, the user either gets a toast or is sent to

@@ -608,7 +608,9 @@ public class HomeActivity extends BaseActivity implements BillingManager.Billing
         builder.setNegativeButton(R.string.qrcode_lbl_no, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                if (scanningFrag != null) {
+                // The scanner resumes only on the scan tab, where it is shown.
+                if (scanningFrag != null && mBottomNavigation != null
+                        && mBottomNavigation.getSelectedItemId() == R.id.qrcode_navigation_scan) {
                     scanningFrag.onResume();
                 }
             }

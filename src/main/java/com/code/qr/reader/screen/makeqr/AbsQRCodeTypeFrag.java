@@ -723,11 +723,11 @@ public abstract class AbsQRCodeTypeFrag extends PhotoPicker implements QrResultL
     }
 
     /**
-     * Scrolling to the view's height overshoots the content end on purpose; smoothScrollTo clamps
-     * it to the last scrollable position.
+     * Scrolling to the content's height overshoots the content end on purpose; smoothScrollTo
+     * clamps it to the last scrollable position.
      */
     private void scrollToBottom() {
-        scvMain.smoothScrollTo(0, scvMain.getHeight());
+        scvMain.smoothScrollTo(0, scvMain.getChildAt(0).getHeight());
     }
 
     private static void selectSquareShape(PopupWindow valueListWindow, ShapeSelectListener shapeListener, View view) {

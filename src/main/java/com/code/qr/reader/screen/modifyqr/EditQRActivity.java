@@ -183,8 +183,8 @@ public class EditQRActivity extends BaseActivity implements QREditCallback {
         config.prepareForSave();
         // 保存QR code
         if (presenter.isValid(config)) {
-            // When showAdIfReady returns false, the config is parked and nothing is saved now. For
-            // example, a valid edit with no ready ad leaves pendingQrCode set and the screen open.
+            // showAdIfReady returns false while the storage permission is missing; it has asked for
+            // it (1003), and the config is parked until onRequestPermissionsResult saves it.
             if (!showAdIfReady()) {
                 pendingQrCode = config;
                 return;

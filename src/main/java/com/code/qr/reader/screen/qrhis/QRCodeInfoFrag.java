@@ -458,13 +458,16 @@ public class QRCodeInfoFrag extends BaseFragment implements QRInfoView {
                 @UiThread
                 protected void onQrGenerated(Bitmap bitmap) {
                     // The view may be destroyed before rendering finishes, so results are applied
-                    // only while the presenter still has a view. On a null bitmap nothing is
-                    // changed.
+                    // only while the presenter still has a view. On a null bitmap the button comes
+                    // back, so the user can try again.
                     if (presenter.isAttached() && bitmap != null) {
                         qrBitmap = bitmap;
                         pgMakeImg.setVisibility(View.GONE);
                         vGenQR.setVisibility(View.VISIBLE);
                         showQrImageDialog();
+                    } else if (presenter.isAttached()) {
+                        pgMakeImg.setVisibility(View.GONE);
+                        vGenQR.setVisibility(View.VISIBLE);
                     }
                 }
             }.execute();
@@ -547,8 +550,9 @@ public class QRCodeInfoFrag extends BaseFragment implements QRInfoView {
         
         detailItems.clear();
         detailItems.addAll(QrScanHelper.getInstance().getDetailItems(context, qrEntity));
-        // The adapter is built lazily on the first data delivery and reused for later refreshes.
-        if (detailsAdapter == null) {
+        // The adapter is built lazily on the first data delivery and reused for later refreshes;
+        // a list view rebuilt since (back stack return) gets it set up again.
+        if (detailsAdapter == null || rvQRDetails.getAdapter() == null) {
             setupDetailsList();
         }
         detailsAdapter.updateSplitIndex();
@@ -578,7 +582,7 @@ public class QRCodeInfoFrag extends BaseFragment implements QRInfoView {
         // Discards the rows built from the entity and shows only the searched product's details.
         detailItems.clear();
         detailItems.addAll(QrScanHelper.getInstance().buildProductDetails(context, product));
-        if (detailsAdapter == null) {
+        if (detailsAdapter == null || rvQRDetails.getAdapter() == null) {
             setupDetailsList();
         }
         detailsAdapter.updateSplitIndex();

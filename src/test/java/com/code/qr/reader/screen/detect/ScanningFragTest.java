@@ -2,6 +2,7 @@ package com.code.qr.reader.screen.detect;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
+import android.provider.CalendarContract;
 import android.provider.ContactsContract;
 import android.view.TextureView;
 import android.view.View;
@@ -129,6 +131,16 @@ public class ScanningFragTest {
     }
 
     @Test
+    public void aReadAfterTheViewIsRebuiltShowsInTheNewView() throws Exception {
+        scanWithCamera("First words", BarcodeFormat.QR_CODE);
+        closePanel();
+        activity.getSupportFragmentManager().beginTransaction().detach(frag).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(frag).commitNow();
+        scanWithCamera("Second words", BarcodeFormat.QR_CODE);
+        assertSame(frag.getView().findViewById(R.id.qrcode_fr_qr_details), frag.detailsView.getParent());
+    }
+
+    @Test
     public void galleryImageIsDecodedAndAnImageWithoutCodeSaysSo() throws Exception {
         pickFromGallery(png("WIFI:S:HomeNet;T:WPA;P:secret123;;", false));
         waitFor(() -> frag.detailsShown);
@@ -197,7 +209,7 @@ public class ScanningFragTest {
                 {"SMSTO:+15550100:hello", "QR_MESSAGE", Intent.ACTION_SENDTO, "smsto:+15550100"},
                 {"mailto:ann@example.com?subject=Hi", "QR_EMAIL", Intent.ACTION_SENDTO, "mailto:"},
                 {"geo:48.8584,2.2945", "QR_LOCATION", Intent.ACTION_VIEW, "geo:0,0?z=18&q=48.858400,2.294500"},
-                {"BEGIN:VEVENT\nSUMMARY:Meetup\nDTSTART:20300101T100000Z\nDTEND:20300101T110000Z\nEND:VEVENT",
+                {"BEGIN:VEVENT\nSUMMARY:Meetup\nDTSTART:20300101T100000Z\nDTEND:20300101T110000Z\nLOCATION:Hall 2\nEND:VEVENT",
                         "QR_EVENT", Intent.ACTION_INSERT, "content://com.android.calendar/events"},
                 {"5901234123457", "QR_PRODUCT", Intent.ACTION_VIEW, "https://www.google.com.vn/search?q=5901234123457"},
                 {"Just some words", "QR_TEXT", Intent.ACTION_SENDTO, "smsto:"},
@@ -211,6 +223,7 @@ public class ScanningFragTest {
             Intent action = shadowOf(app).getNextStartedActivity();
             assertEquals(content, c[2], action.getAction());
             if (c[3] != null) assertTrue(action.getDataString(), action.getDataString().startsWith((String) c[3]));
+            if ("QR_EVENT".equals(c[1])) assertEquals("Hall 2", action.getStringExtra(CalendarContract.Events.EVENT_LOCATION));
             if (!"QR_URL".equals(c[1])) closePanel();
         }
 

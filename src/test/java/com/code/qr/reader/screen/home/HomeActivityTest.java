@@ -27,6 +27,7 @@ import com.code.qr.reader.screen.config.ConfigFrag;
 import com.code.qr.reader.screen.makeqr.home.ListQRFrag;
 import com.code.qr.reader.screen.qrhis.scanned.HisFrag;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -160,6 +161,9 @@ public class HomeActivityTest {
         exit.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(activity.isFinishing());
+        // Staying on the History tab leaves the hidden scanner's camera closed.
+        assertNull(((DecoratedBarcodeView) activity.findViewById(R.id.qrcode_barcode_scanner_view))
+                .getBarcodeView().getCameraInstance());
 
         HomeActivity next = start();
         next.onBackPressed();

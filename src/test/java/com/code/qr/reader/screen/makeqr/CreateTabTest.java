@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.Calendar;
 
+import app.qrcode.AppUtils;
 import app.qrcode.model.QRGenConfig;
 
 /**
@@ -238,6 +239,27 @@ public class CreateTabTest {
         assertNull(save());
         assertEquals(home.getString(R.string.qrcode_lbl_validate_begin_time), ShadowToast.getTextOfLatestToast());
 
+        // The header names the picker that shows; a tap switches to the other one.
+        click(R.id.qrcode_tv_begin_time);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.qrcode_date_picker).getVisibility());
+        dialog.findViewById(R.id.qrcode_tv_date_or_time).performClick();
+        TimePicker time = dialog.findViewById(R.id.qrcode_time_picker);
+        assertEquals(View.VISIBLE, time.getVisibility());
+        // Closed with back after a change, then reopened: OK picks the time the picker shows.
+        time.setHour((time.getHour() + 2) % 24);
+        dialog.onBackPressed();
+        click(R.id.qrcode_tv_begin_time);
+        Calendar shown = Calendar.getInstance();
+        shown.add(Calendar.DATE, 1);
+        ((DatePicker) dialog.findViewById(R.id.qrcode_date_picker))
+                .updateDate(shown.get(Calendar.YEAR), shown.get(Calendar.MONTH), shown.get(Calendar.DATE));
+        shown.set(Calendar.HOUR_OF_DAY, time.getHour());
+        shown.set(Calendar.MINUTE, time.getMinute());
+        dialog.findViewById(R.id.qrcode_tv_ok_picker).performClick();
+        String begin = ((TextView) editor.getView().findViewById(R.id.qrcode_tv_begin_time)).getText().toString();
+        assertTrue(begin, begin.endsWith(", " + AppUtils.formatTime(home, shown.getTimeInMillis())));
+
         pickTime(R.id.qrcode_tv_begin_time, 9);
         pickTime(R.id.qrcode_tv_end_time, 11);
         type(R.id.qrcode_et_location_event, "Hall B");
@@ -259,6 +281,9 @@ public class CreateTabTest {
         assertFieldError(R.id.qrcode_et_latitude_location, R.string.qrcode_error_input_latitude);
 
         type(R.id.qrcode_et_latitude_location, "48.8584");
+        type(R.id.qrcode_et_altitude, "35 m");
+        assertNull(save());
+        assertFieldError(R.id.qrcode_et_altitude, R.string.qrcode_error_input_altitude);
         type(R.id.qrcode_et_altitude, "");
         assertEquals("geo:48.8584,2.35", save().content);
     }

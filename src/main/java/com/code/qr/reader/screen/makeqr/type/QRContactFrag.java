@@ -274,8 +274,7 @@ public class QRContactFrag extends AbsQRCodeTypeFrag {
         break;
       case "ADDRESS":
         etAddressContact.requestFocus();
-        // Keyboard is shown for the first-name field although focus moves to the address field.
-        UtilsLib.showKeyboard(hostContext, etFirstNameContact);
+        UtilsLib.showKeyboard(hostContext, etAddressContact);
         // A null invalidCharacter means the address is missing rather than holding a forbidden
         // character.
         if(invalidCharacter == null){

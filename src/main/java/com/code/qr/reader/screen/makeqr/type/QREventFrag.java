@@ -234,8 +234,10 @@ public class QREventFrag extends AbsQRCodeTypeFrag {
     month = ca.get(Calendar.MONTH);
 
     // init both seeds the picker and registers the listener, so only later user changes update
-    // year, month and day.
+    // year, month and day. The time picker of a kept dialog is reset to now as well.
     datePicker.init(year, month, day, dateChangedListener);
+    timePicker.setCurrentHour(hour);
+    timePicker.setCurrentMinute(minute);
     timePicker.setOnTimeChangedListener(timeChangedListener);
 
     timePicker.setIs24HourView(DateFormat.is24HourFormat(hostContext));
@@ -251,12 +253,12 @@ public class QREventFrag extends AbsQRCodeTypeFrag {
     // current showTimeMode.
     if (showTimeMode) {
       dateOrTimeText.setText(timeText);
-      timePicker.setVisibility(View.GONE);
-      datePicker.setVisibility(View.VISIBLE);
-    } else {
-      dateOrTimeText.setText(dateText);
       timePicker.setVisibility(View.VISIBLE);
       datePicker.setVisibility(View.GONE);
+    } else {
+      dateOrTimeText.setText(dateText);
+      timePicker.setVisibility(View.GONE);
+      datePicker.setVisibility(View.VISIBLE);
     }
   }
 

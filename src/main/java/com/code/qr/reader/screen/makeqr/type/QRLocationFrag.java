@@ -133,7 +133,7 @@ public class QRLocationFrag extends AbsQRCodeTypeFrag implements OnMapReadyCallb
 
 
     private void scrollToBottom() {
-        scrollView.smoothScrollTo(0, scrollView.getHeight());
+        scrollView.smoothScrollTo(0, scrollView.getChildAt(0).getHeight());
     }
 
 
@@ -266,6 +266,11 @@ public class QRLocationFrag extends AbsQRCodeTypeFrag implements OnMapReadyCallb
             case "LONGITUDE_LOCATON":
                 etLongitude.requestFocus();
                 etLongitude.setError(getString(R.string.qrcode_error_input_longitude));
+                return;
+
+            case "ALTITUDE_LOCATON":
+                etAltitude.requestFocus();
+                etAltitude.setError(getString(R.string.qrcode_error_input_altitude));
                 return;
 
             case "QUERY_LOCATON":

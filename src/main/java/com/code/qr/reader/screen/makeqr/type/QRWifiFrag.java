@@ -140,12 +140,12 @@ public class QRWifiFrag extends AbsQRCodeTypeFrag {
       etPasswordWifi.setText(
           wifiRecord.realmGet$password() == null ? "" : wifiRecord.realmGet$password());
 
-      // Any value other than the two resource strings, including empty, selects the third option,
-      // which then resets networkEncryption to "".
+      // Any value other than the two resource strings, including empty or null, selects the third
+      // option, which then resets networkEncryption to "".
       networkEncryption = wifiRecord.realmGet$networkEncryption();
-      if (networkEncryption.equals(getString(R.string.qrcode_wpa_wpa2))) {
+      if (getString(R.string.qrcode_wpa_wpa2).equals(networkEncryption)) {
         chooseFirstWifi();
-      } else if (networkEncryption.equals(getString(R.string.qrcode_wep))) {
+      } else if (getString(R.string.qrcode_wep).equals(networkEncryption)) {
         chooseSecondWifi();
       } else {
         chooseThirdWifi();

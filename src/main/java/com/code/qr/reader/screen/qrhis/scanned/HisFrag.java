@@ -303,11 +303,11 @@ public class HisFrag extends BaseFragment implements HistoryView, HistoryListene
     }
 
     /**
-     * The mode is assigned and then toggled. Passing true therefore ends with selection mode off,
-     * and passing false ends with it on.
+     * The opposite mode is assigned and then toggled, so the mode ends as requested and the views
+     * follow it.
      */
     public void setSelectionMode(boolean selectionMode) {
-        this.selectionMode = selectionMode;
+        this.selectionMode = !selectionMode;
         selectToDelete();
     }
 
@@ -463,6 +463,8 @@ public class HisFrag extends BaseFragment implements HistoryView, HistoryListene
         // Detaches before the view goes away so presenter callbacks stop reaching views about to
         // be unbound.
         presenter.detach();
+        // The static reference lets go of the fragment with its view.
+        activeInstance = null;
         super.onDestroyView();
     }
 

@@ -229,12 +229,12 @@ public class HistoryAdapter extends BaseRecyclerAdapter {
                 }
             });
             historyHolder.llDetailsItem.setOnLongClickListener(v -> {
-                // Long-press outside selection mode passes the current value, which is false here,
-                // to HisFrag and then clicks the row. Inside selection mode it only clicks when
-                // the row is unchecked, so a long-press never unselects.
+                // Long-press outside selection mode turns it on in HisFrag and then clicks the
+                // row, which selects it. Inside selection mode it only clicks when the row is
+                // unchecked, so a long-press never unselects.
                 if (!selectionMode) {
                     if (HisFrag.getInstance() != null) {
-                        HisFrag.getInstance().setSelectionMode(selectionMode);
+                        HisFrag.getInstance().setSelectionMode(true);
                         historyHolder.llDetailsItem.performClick();
                     }
                 } else {

@@ -106,10 +106,30 @@ public class HisFragTest extends TabTest {
         }
         assertNotNull(image.getDrawable());
 
-        details.findViewById(R.id.qrcode_btn_close_qr_details).performClick();
+        // Back from a screen stacked over it, the rebuilt details list shows its rows again.
+        HisFrag.instance.getChildFragmentManager().beginTransaction()
+                .replace(R.id.qrcode_fr_qr_details_history, new Fragment()).addToBackStack(null).commit();
+        idle();
+        HisFrag.instance.getChildFragmentManager().popBackStack();
+        idle();
+        RecyclerView rows = opened.getView().findViewById(R.id.qrcode_rv_qr_details);
+        assertNotNull(rows.getAdapter());
+        assertTrue(rows.getAdapter().getItemCount() > 0);
+
+        opened.getView().findViewById(R.id.qrcode_btn_close_qr_details).performClick();
         idle();
         assertNull(HisFrag.instance.getChildFragmentManager()
                 .findFragmentById(R.id.qrcode_fr_qr_details_history));
+    }
+
+    @Test
+    public void longPressStartsSelectionWithThatRowSelected() {
+        list.getChildAt(0).findViewById(R.id.qrcode_ll_details_item).performLongClick();
+        idle();
+        assertEquals(View.VISIBLE, view(R.id.qrcode_iv_delete_item_selected).getVisibility());
+        view(R.id.qrcode_iv_delete_item_selected).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(2, repository.findQrCodesByCreated().size());
     }
 
     @Test
