@@ -46,18 +46,18 @@ public class QrCodeGenerator {
 
     private String logoPath;
 
-    private int colorFirst;
-    private int colorSecond;
-    private int colorThird;
-    private int colorFourth;
-    private int colorFifth;
-    private int pixelStyle;
-    private int colorMaskStyle;
-    private int frameStyle;
+    private int lightColor;
+    private int darkColor;
+    private int frameColor;
+    private int ballColor;
+    private int highlightColor;
     private int ballStyle;
-    private int accentColor;
-
+    private int darkStyle;
+    private int frameStyle;
     private int logoStyle;
+    private int backgroundColor;
+
+    private int qrShapeStyle;
 
     private ErrorCorrectionLevel errorLevel = ErrorCorrectionLevel.M;
 
@@ -79,54 +79,54 @@ public class QrCodeGenerator {
         return this;
     }
 
-    private t1.s_2 createPixelShape() {
-        t1.s_2 pixelShape;
+    private t1.s_2 createBallShape() {
+        t1.s_2 ballShape;
         // Unknown style numbers, including the default 0, fall back to the same shape as style 1.
-        switch (pixelStyle) {
+        switch (ballStyle) {
             case 1:
-                pixelShape = t1.s_2.e_2.INSTANCE;
+                ballShape = t1.s_2.e_2.INSTANCE;
                 break;
 
             case 2:
-                pixelShape = new t1.s_2.g_2(0.25f, true, true, true, true);
+                ballShape = new t1.s_2.g_2(0.25f, true, true, true, true);
                 break;
 
             case 3:
-                pixelShape = new t1.s_2.c_2();
+                ballShape = new t1.s_2.c_2();
                 break;
             case 4:
-                pixelShape = t1.s_2.f.INSTANCE;
+                ballShape = t1.s_2.f.INSTANCE;
                 break;
             default:
-                pixelShape = t1.s_2.e_2.INSTANCE;
+                ballShape = t1.s_2.e_2.INSTANCE;
         }
-        return pixelShape;
+        return ballShape;
     }
-    private t1_2 createColorMask() {
-        t1_2 colorMask;
-        // Unknown mask numbers, including 0, fall back to the same mask as style 1.
-        switch (colorMaskStyle) {
+    private t1_2 createDarkShape() {
+        t1_2 darkShape;
+        // Unknown shape numbers, including 0, fall back to the same shape as style 1.
+        switch (darkStyle) {
             case 1:
-                colorMask =  t1_2.c_2.INSTANCE;
+                darkShape =  t1_2.c_2.INSTANCE;
                 break;
             case 2:
-                colorMask = new t1_2.e_2();
+                darkShape = new t1_2.e_2();
                 break;
             case 3:
-                colorMask = new t1_2.a_2();
+                darkShape = new t1_2.a_2();
                 break;
             case 4:
-                colorMask = t1_2.d_2.INSTANCE;
+                darkShape = t1_2.d_2.INSTANCE;
                 break;
 
             case 5:
-                colorMask = t1_2.h_2.INSTANCE;
+                darkShape = t1_2.h_2.INSTANCE;
                 break;
 
             default:
-                colorMask = t1_2.c_2.INSTANCE;
+                darkShape = t1_2.c_2.INSTANCE;
         }
-        return colorMask;
+        return darkShape;
     }
     private n0_2 createFrameShape() {
         n0_2 frameShape;
@@ -149,29 +149,29 @@ public class QrCodeGenerator {
         }
         return frameShape;
     }
-    private k1_2 createBallShape() {
-        k1_2 ballShape;
-        // Unknown ball numbers, including 0, fall back to the same shape as style 1.
-        switch (ballStyle) {
+    private k1_2 createLogoShape() {
+        k1_2 logoShape;
+        // Unknown logo shape numbers, including 0, fall back to the same shape as style 1.
+        switch (logoStyle) {
             case 1:
-                ballShape = k1_2.c_2.INSTANCE;
+                logoShape = k1_2.c_2.INSTANCE;
                 break;
 
             case 2:
-                ballShape = new k1_2.e_2(0.25f, true, true, true, true);
+                logoShape = new k1_2.e_2(0.25f, true, true, true, true);
                 break;
 
             case 3:
-                ballShape = k1_2.a_2.INSTANCE;
+                logoShape = k1_2.a_2.INSTANCE;
                 break;
 
             case 4:
-                ballShape = k1_2.d_2.INSTANCE;
+                logoShape = k1_2.d_2.INSTANCE;
                 break;
             default:
-                ballShape = k1_2.c_2.INSTANCE;
+                logoShape = k1_2.c_2.INSTANCE;
         }
-        return ballShape;
+        return logoShape;
     }
     /**
      * Value 1 and any unknown value map to level M.
@@ -240,29 +240,29 @@ public class QrCodeGenerator {
         r1.j_2.b_2 builder = new r1.j_2.b_2(width,height);
         builder.h(toLibraryErrorLevel(errorCorrection));
         builder.f(new k0_2(
-                        new e0_2.f(colorFirst),
-                        new e0_2.f(colorSecond),
-                        new e0_2.f(colorThird),
-                        new e0_2.f(colorFourth),
-                        new e0_2.f(colorFifth),
+                        new e0_2.f(lightColor),
+                        new e0_2.f(darkColor),
+                        new e0_2.f(frameColor),
+                        new e0_2.f(ballColor),
+                        new e0_2.f(highlightColor),
                         true
                 ));
 
-        // Only logo style 3 adds this extra option; other styles leave the builder default.
-        if (logoStyle == 3) {
+        // Only QR shape style 3 adds this extra option; other styles leave the builder default.
+        if (qrShapeStyle == 3) {
             builder.e(new c2_2.a_2(1.3f));
         }
-        builder.g(new m0_2(createColorMask(),
+        builder.g(new m0_2(createDarkShape(),
                 t1_2.c_2.INSTANCE,
                 createFrameShape(),
-                createPixelShape(),
+                createBallShape(),
                 v0_2.c_2.INSTANCE));
-        t1.r_2 ballShape = new t1.r_2(
+        t1.r_2 background = new t1.r_2(
                 t1.k_2.b_2.INSTANCE,
                 1f,
                 a_2.c_2.INSTANCE,
-                new e0_2.f(accentColor));
-        builder.d(ballShape);
+                new e0_2.f(backgroundColor));
+        builder.d(background);
 
         if (logoPath != null && !logoPath.isEmpty()) {
             // Content URIs and file paths need different logo sources, so the prefix picks one.
@@ -271,7 +271,7 @@ public class QrCodeGenerator {
                         new t1.k_2.c_2(logoPath),
                         0.2f,
                         new e1_2.a_2(0.1f),
-                        createBallShape(),
+                        createLogoShape(),
                         a_2.c_2.INSTANCE,
                         new e0_2.f(Color.WHITE)
 
@@ -281,7 +281,7 @@ public class QrCodeGenerator {
                         new t1.k_2.d_2(logoPath),
                         0.2f,
                         new e1_2.a_2(0.1f),
-                        createBallShape(),
+                        createLogoShape(),
                         a_2.c_2.INSTANCE,
                         new e0_2.f(Color.WHITE)
 
@@ -331,42 +331,42 @@ public class QrCodeGenerator {
 
     }
 
-    public void setColorFirst(int color) {
-        colorFirst = color;
+    public void setLightColor(int color) {
+        lightColor = color;
     }
-    public void setColorSecond(int color) {
-        colorSecond = color;
+    public void setDarkColor(int color) {
+        darkColor = color;
     }
-    public void setColorThird(int color) {
-        colorThird = color;
+    public void setFrameColor(int color) {
+        frameColor = color;
     }
-    public void setColorFourth(int color) {
-        colorFourth = color;
+    public void setBallColor(int color) {
+        ballColor = color;
     }
-    public void setColorFifth(int color) {
-        colorFifth = color;
+    public void setHighlightColor(int color) {
+        highlightColor = color;
     }
 
-    public void setPixelStyle(int pixelStyle) {
-        this.pixelStyle = pixelStyle;
+    public void setBallStyle(int ballStyle) {
+        this.ballStyle = ballStyle;
     }
-    public void setColorMaskStyle(int maskStyle) {
-        this.colorMaskStyle = maskStyle;
+    public void setDarkStyle(int darkStyle) {
+        this.darkStyle = darkStyle;
     }
     public void setFrameStyle(int frameShapeStyle) {
         this.frameStyle = frameShapeStyle;
     }
-    public void setBallStyle(int ballStyle) {
-        this.ballStyle = ballStyle;
+    public void setLogoStyle(int logoStyle) {
+        this.logoStyle = logoStyle;
     }
     public void setLogoPath(String logoPath) {
         this.logoPath = logoPath;
     }
 
-    public void setAccentColor(int accentColor) {
-        this.accentColor = accentColor;
+    public void setBackgroundColor(int backgroundColor) {
+        this.backgroundColor = backgroundColor;
     }
-    public void setLogoStyle(int logoStyle) {
-        this.logoStyle = logoStyle;
+    public void setQrShapeStyle(int qrShapeStyle) {
+        this.qrShapeStyle = qrShapeStyle;
     }
 }

@@ -32,18 +32,18 @@ public abstract class QrContents {
         QrCodeGenerator generator = new QrCodeGenerator(ctx);
         generator.setContent(cfg.content);
         generator.setErrorCorrection(cfg.errorCorrection);
-        generator.setColorFourth(cfg.ballColor);
-        generator.setPixelStyle(cfg.ballShape);
-        generator.setColorSecond(cfg.darkColor);
-        generator.setColorMaskStyle(cfg.darkShape);
-        generator.setColorThird(cfg.frameColor);
+        generator.setBallColor(cfg.ballColor);
+        generator.setBallStyle(cfg.ballShape);
+        generator.setDarkColor(cfg.darkColor);
+        generator.setDarkStyle(cfg.darkShape);
+        generator.setFrameColor(cfg.frameColor);
         generator.setFrameStyle(cfg.frameShape);
-        generator.setAccentColor(cfg.qrBgColor);
-        generator.setLogoStyle(cfg.qrShape);
-        generator.setColorFirst(cfg.lightColor);
-        generator.setColorFifth(cfg.highlightColor);
+        generator.setBackgroundColor(cfg.qrBgColor);
+        generator.setQrShapeStyle(cfg.qrShape);
+        generator.setLightColor(cfg.lightColor);
+        generator.setHighlightColor(cfg.highlightColor);
         generator.setLogoPath(resolveFilePath(ctx, cfg.logoUri));
-        generator.setBallStyle(cfg.logoShape);
+        generator.setLogoStyle(cfg.logoShape);
         return generator.generateBitmap();
     }
 

@@ -46,14 +46,14 @@ public class QrCodeGeneratorTest {
 
     private static Bitmap render(Application app, String logoPath, int style) {
         QrCodeGenerator generator = new QrCodeGenerator(app).setContent(CONTENT).setErrorCorrection(1);
-        generator.setColorFirst(Color.WHITE);
-        generator.setColorSecond(Color.BLUE);
-        generator.setColorThird(Color.BLACK);
-        generator.setColorFourth(Color.BLACK);
-        generator.setColorFifth(Color.WHITE);
-        generator.setAccentColor(Color.WHITE);
-        generator.setColorMaskStyle(style == 3 ? 2 : 1);
-        generator.setLogoStyle(style);
+        generator.setLightColor(Color.WHITE);
+        generator.setDarkColor(Color.BLUE);
+        generator.setFrameColor(Color.BLACK);
+        generator.setBallColor(Color.BLACK);
+        generator.setHighlightColor(Color.WHITE);
+        generator.setBackgroundColor(Color.WHITE);
+        generator.setDarkStyle(style == 3 ? 2 : 1);
+        generator.setQrShapeStyle(style);
         generator.setLogoPath(logoPath);
         return generator.generateBitmap();
     }
