@@ -222,13 +222,13 @@ public abstract class AppUtils {
      * When showing, the view is made VISIBLE before its animation starts so the movement can be
      * seen; when hiding, its visibility is left unchanged.
      */
-    public static void animateVisibility(Context ctx, View layout, int showOrHide, boolean isShow) {
+    public static void animateVisibility(Context ctx, View layout, int duration, boolean isShow) {
         if (isShow) {
             layout.setVisibility(View.VISIBLE);
-            ViewCompat.animate(layout).setDuration(showOrHide).translationY(0);
+            ViewCompat.animate(layout).setDuration(duration).translationY(0);
         } else {
             // slide the view out by the screen height
-            ViewCompat.animate(layout).setDuration(showOrHide).translationY(ServiceLocator.getInstance().getDeviceInfo().getScreenHeight());
+            ViewCompat.animate(layout).setDuration(duration).translationY(ServiceLocator.getInstance().getDeviceInfo().getScreenHeight());
         }
     }
 
@@ -494,7 +494,7 @@ public abstract class AppUtils {
         }
     }
 
-    public static boolean isWifiEnabled2(Context ctx) {
+    public static boolean isWifiEnabled(Context ctx) {
         WifiManager wm = (WifiManager) ctx.getSystemService(Context.WIFI_SERVICE);
         return wm.isWifiEnabled();
     }
@@ -517,12 +517,12 @@ public abstract class AppUtils {
     @SuppressLint({"DefaultLocale", "MissingPermission"})
     public static void connectWifi(Context context, WifiCredentials credentials) {
         try {
-            if (!isWifiEnabled2(context)) {
+            if (!isWifiEnabled(context)) {
                 enableWifi(context);
             }
             // connect to wifi
             WifiManager wm = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-            if (Build.VERSION.SDK_INT < 29) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 WifiConfiguration config = new WifiConfiguration();
                 // WifiConfiguration expects plain-text SSIDs and pre-shared keys wrapped in double
                 // quotes, so Home is stored as "Home".
@@ -606,10 +606,10 @@ public abstract class AppUtils {
             // row it is.
             ArrayList<ContentValues> data = new ArrayList<>();
             // nickname
-            ContentValues im = new ContentValues();
-            im.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Nickname.CONTENT_ITEM_TYPE);
-            im.put(ContactsContract.CommonDataKinds.Nickname.NAME, card.realmGet$nick_name());
-            data.add(im);
+            ContentValues nickname = new ContentValues();
+            nickname.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Nickname.CONTENT_ITEM_TYPE);
+            nickname.put(ContactsContract.CommonDataKinds.Nickname.NAME, card.realmGet$nick_name());
+            data.add(nickname);
             intent.putParcelableArrayListExtra(ContactsContract.Intents.Insert.DATA, data);
 
             AppUtils.startActivitySafely(ctx, intent);
@@ -725,7 +725,7 @@ public abstract class AppUtils {
      * Builds the parameterized type with targetClass as both raw type and type argument before
      * handing it to Gson; the caller casts the returned Object.
      */
-    public static Object fromJson2(String gsonObj, Class targetClass) {
+    public static Object fromJson(String gsonObj, Class targetClass) {
         Gson gson = new Gson();
         Type entityType = new ParameterizedTypeImpl(targetClass);
         return gson.fromJson(gsonObj, entityType);
@@ -745,8 +745,7 @@ public abstract class AppUtils {
             char ch = CHAR_LIST.charAt(number);
             randomId.append(ch);
         }
-        String id = randomId.toString();
-        return id;
+        return randomId.toString();
     }
 
     ///////////////////////////////// time format ////////////////////////
@@ -758,8 +757,8 @@ public abstract class AppUtils {
         DateTimeZone zone = DateTimeZone.forID(zoneName);
         DateTime dtZone = dt.withZone(zone);
 
-        DateTimeFormatter pattern1 = DateTimeFormat.forPattern(pattern);
-        return dtZone.toString(pattern1);
+        DateTimeFormatter formatter = DateTimeFormat.forPattern(pattern);
+        return dtZone.toString(formatter);
     }
 
     /**

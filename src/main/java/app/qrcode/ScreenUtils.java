@@ -14,7 +14,7 @@ public abstract class ScreenUtils {
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(dm);
-        return (int) dm.heightPixels;
+        return dm.heightPixels;
     }
 
     public static int getScreenHeightDp(Context context) {
@@ -37,6 +37,6 @@ public abstract class ScreenUtils {
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(dm);
-        return (int) dm.widthPixels;
+        return dm.widthPixels;
     }
 }
