@@ -31,7 +31,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
      * lastClickTime is stamped before the permission check, so the 700 ms window starts whatever
      * the result.
      */
-    protected boolean showAdIfReady() {
+    protected boolean checkStoragePermission() {
         lastClickTime = System.currentTimeMillis();
         return PermissionHelper.getInstance()
                 .checkStoragePermission(this, false);

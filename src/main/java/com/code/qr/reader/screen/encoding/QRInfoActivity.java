@@ -147,9 +147,9 @@ public class QRInfoActivity extends BaseActivity implements QREncodeView, Dialog
         // screen without saving.
         if (which == DialogInterface.BUTTON_POSITIVE) {
 
-            // When showAdIfReady returns false, the screen stays open and the wanted save is only
+            // When checkStoragePermission returns false, the screen stays open and the wanted save is only
             // recorded. The value is 2 for an edited QR and 1 for a new one.
-            if (!showAdIfReady()) {
+            if (!checkStoragePermission()) {
                 if (btnEditCreatedQR.getVisibility() == View.VISIBLE) {
                     pendingAction = 2;
                 } else {
@@ -221,9 +221,9 @@ public class QRInfoActivity extends BaseActivity implements QREncodeView, Dialog
             return;
         }
 
-        // The save runs at once only when showAdIfReady returns true. Otherwise it is parked as
+        // The save runs at once only when checkStoragePermission returns true. Otherwise it is parked as
         // action 1 for onRequestPermissionsResult.
-        if (showAdIfReady()) {
+        if (checkStoragePermission()) {
             boolean isSaved = saveQrCode();
             if (isSaved) {
                 btnOpenCreatedQRHistory.setVisibility(View.VISIBLE);

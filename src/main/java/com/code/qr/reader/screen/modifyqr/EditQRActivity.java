@@ -84,7 +84,7 @@ public class EditQRActivity extends BaseActivity implements QREditCallback {
     private String logoUri = "";
     private ProgressDialog progressDialog;
     /**
-     * A valid config parked when showAdIfReady returns false. It is saved only from a granted
+     * A valid config parked when checkStoragePermission returns false. It is saved only from a granted
      * permission result for request 1003.
      */
     private QRGenConfig pendingQrCode;
@@ -119,7 +119,7 @@ public class EditQRActivity extends BaseActivity implements QREditCallback {
 
     @Override
     protected void onDestroy() {
-        // Pairs with attachView in onCreate.
+        // Pairs with attach in onCreate.
         presenter.detach();
         super.onDestroy();
     }
@@ -183,9 +183,9 @@ public class EditQRActivity extends BaseActivity implements QREditCallback {
         config.prepareForSave();
         // 保存QR code
         if (presenter.isValid(config)) {
-            // showAdIfReady returns false while the storage permission is missing; it has asked for
+            // checkStoragePermission returns false while the storage permission is missing; it has asked for
             // it (1003), and the config is parked until onRequestPermissionsResult saves it.
-            if (!showAdIfReady()) {
+            if (!checkStoragePermission()) {
                 pendingQrCode = config;
                 return;
             }
@@ -296,8 +296,7 @@ public class EditQRActivity extends BaseActivity implements QREditCallback {
             if (bitmap == null) {
                 return 2;
             }
-            String fileName = QrImageStorage.saveQrImage(bitmap, qrGenConfig.fileName, context);
-            qrGenConfig.imagePath = fileName;
+            qrGenConfig.imagePath = QrImageStorage.saveQrImage(bitmap, qrGenConfig.fileName, context);
         } catch (Exception e) {
             DebugLog.loge(e);
             return 2;
