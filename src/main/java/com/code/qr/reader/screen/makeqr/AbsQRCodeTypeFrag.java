@@ -664,7 +664,7 @@ public abstract class AbsQRCodeTypeFrag extends PhotoPicker implements QrResultL
     private void onErrorLevelMedium(PopupWindow valueListWindow, View view) {
         valueListWindow.dismiss();
         tvErrorLevel.setText(R.string.error_correct_level_medium);
-        errorLevel = 1;
+        errorLevel = ERROR_CORRECT_LEVEL_MEDIUM;
     }
 
     private void onErrorLevelMediumHigh(PopupWindow valueListWindow, View view) {
@@ -773,7 +773,7 @@ public abstract class AbsQRCodeTypeFrag extends PhotoPicker implements QrResultL
                 .create();
         picker.setColorPickerDialogListener(new ColorPickerDialogListener() {
             @Override
-            public void onDialogDismissed(int index) {
+            public void onDialogDismissed(int dialogId) {
             }
 
             @Override

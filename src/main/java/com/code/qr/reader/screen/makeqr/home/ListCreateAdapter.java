@@ -59,11 +59,11 @@ public class ListCreateAdapter extends RecyclerView.Adapter {
 
     // Anything that is not shown by an AdViewHolder is cast to CreateItem, so the list may hold
     // only NativeAd and CreateItem elements.
-    ListCreateHolder wHolder = (ListCreateHolder) holder;
+    ListCreateHolder createHolder = (ListCreateHolder) holder;
     CreateItem item = (CreateItem) items.get(position);
-    wHolder.ivCreate.setImageResource(item.imageRes);
-    wHolder.tvTitleCreate.setText(item.title);
-    wHolder.viewGroupItemCreate.setOnClickListener(new View.OnClickListener() {
+    createHolder.ivCreate.setImageResource(item.imageRes);
+    createHolder.tvTitleCreate.setText(item.title);
+    createHolder.viewGroupItemCreate.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         // Only the title is passed on, so the listener has to tell types apart by their visible
@@ -71,7 +71,7 @@ public class ListCreateAdapter extends RecyclerView.Adapter {
         clickListener.onTypeSelected(item.title);
       }
     });
-    wHolder.viewGroupItemCreate.setOnTouchListener(new View.OnTouchListener() {
+    createHolder.viewGroupItemCreate.setOnTouchListener(new View.OnTouchListener() {
       @Override
       public boolean onTouch(View v, MotionEvent event) {
         // Returning false leaves the touch unconsumed, so the click listener above still fires.

@@ -165,11 +165,11 @@ public class QRContactFrag extends AbsQRCodeTypeFrag {
     Cursor note = null;
     String noteString = "";
     try {
-      String notWhere = ContactsContract.Data.CONTACT_ID + " = ? AND " + ContactsContract.Data.MIMETYPE + " = ?";
-      String[] notWhereParams = new String[]{contactId, ContactsContract.CommonDataKinds.Note.CONTENT_ITEM_TYPE};
+      String noteWhere = ContactsContract.Data.CONTACT_ID + " = ? AND " + ContactsContract.Data.MIMETYPE + " = ?";
+      String[] noteWhereParams = new String[]{contactId, ContactsContract.CommonDataKinds.Note.CONTENT_ITEM_TYPE};
       note = hostContext.getContentResolver().query(ContactsContract.Data.CONTENT_URI,
-          null,notWhere,
-          notWhereParams,
+          null,noteWhere,
+          noteWhereParams,
           null);
       int noteIndex = note.getColumnIndex(ContactsContract.CommonDataKinds.Note.NOTE);
       if (note.moveToFirst()) {

@@ -58,18 +58,18 @@ public class QREmailFrag_ViewBinding extends AbsQRCodeTypeFrag_ViewBinding {
     viewInputMessage = view;
     viewInputMessageTextWatcher = new TextWatcher() {
       @Override
-      public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
+      public void onTextChanged(CharSequence s, int start, int before, int count) {
         // TextWatcher fires on every change, including setText calls, so changeTextMessage runs
         // each time the message text changes.
         target.changeTextMessage();
       }
 
       @Override
-      public void beforeTextChanged(CharSequence p0, int p1, int p2, int p3) {
+      public void beforeTextChanged(CharSequence s, int start, int count, int after) {
       }
 
       @Override
-      public void afterTextChanged(Editable p0) {
+      public void afterTextChanged(Editable s) {
       }
     };
     ((TextView) view).addTextChangedListener(viewInputMessageTextWatcher);
@@ -80,7 +80,7 @@ public class QREmailFrag_ViewBinding extends AbsQRCodeTypeFrag_ViewBinding {
     // createQRCode twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.createQRCode();
       }
     });
@@ -89,7 +89,7 @@ public class QREmailFrag_ViewBinding extends AbsQRCodeTypeFrag_ViewBinding {
     viewAddEmail = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.addEmail();
       }
     });

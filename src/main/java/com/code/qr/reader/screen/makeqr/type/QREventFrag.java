@@ -89,7 +89,7 @@ public class QREventFrag extends AbsQRCodeTypeFrag {
    * Stays null unless setQrData received an event item, in which case populateFields fills the
    * form from it.
    */
-  private CalendarEvent ce;
+  private CalendarEvent qrEvent;
   private Dialog pickerDialog;
   private TimePicker timePicker;
   private DatePicker datePicker;
@@ -112,23 +112,23 @@ public class QREventFrag extends AbsQRCodeTypeFrag {
   @Override
   public void setQrData(FavoriteItem qrData) {
     super.setQrData(qrData);
-    // Only an item typed QR_EVENT with an attached event is adopted; any other item leaves ce
+    // Only an item typed QR_EVENT with an attached event is adopted; any other item leaves qrEvent
     // unchanged.
     if (qrData != null && qrData.realmGet$type().equals("QR_EVENT") && qrData.realmGet$qrEvent() != null) {
-      ce = qrData.realmGet$qrEvent();
+      qrEvent = qrData.realmGet$qrEvent();
     }
   }
 
   public void populateFields() {
-    if (ce != null) {
-      etTitleEvent.setText(ce.realmGet$title() == null ? "" : ce.realmGet$title());
-      etDescriptionEvent.setText(ce.realmGet$description() == null ? "" : ce.realmGet$description());
-      etLocationEvent.setText(ce.realmGet$location() == null ? "" : ce.realmGet$location());
+    if (qrEvent != null) {
+      etTitleEvent.setText(qrEvent.realmGet$title() == null ? "" : qrEvent.realmGet$title());
+      etDescriptionEvent.setText(qrEvent.realmGet$description() == null ? "" : qrEvent.realmGet$description());
+      etLocationEvent.setText(qrEvent.realmGet$location() == null ? "" : qrEvent.realmGet$location());
 
       // Stored times are copied as well, so a later pick is checked against the saved begin and
       // end rather than against 0.
-      beginTime = ce.realmGet$start();
-      endTime = ce.realmGet$end();
+      beginTime = qrEvent.realmGet$start();
+      endTime = qrEvent.realmGet$end();
 
       // A formatting failure is swallowed and leaves the label as it was; if only the end
       // conversion fails, the begin label has already been set.
@@ -159,10 +159,10 @@ public class QREventFrag extends AbsQRCodeTypeFrag {
   }
 
   @Override
-  public void onQrError(String data1, Object data2) {
+  public void onQrError(String field, Object data) {
     // The two time keys only show a toast, since those labels are not text fields. The field keys
     // move focus and set an inline error, and any other key goes to showQrError.
-    switch (data1) {
+    switch (field) {
       case "BEGIN_EVENT": {
         UtilsLib.showToast(hostContext, getString(R.string.qrcode_lbl_validate_begin_time));
         break;
@@ -188,7 +188,7 @@ public class QREventFrag extends AbsQRCodeTypeFrag {
         break;
       }
       default: {
-        showQrError(hostContext, data1, data2);
+        showQrError(hostContext, field, data);
         break;
       }
     }
@@ -211,11 +211,11 @@ public class QREventFrag extends AbsQRCodeTypeFrag {
       AppUtils.setViewSize(getActivity(), root, 90, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
-    timePicker = (TimePicker) pickerDialog.findViewById(R.id.qrcode_time_picker);
-    datePicker = (DatePicker) pickerDialog.findViewById(R.id.qrcode_date_picker);
-    dateOrTimeText = (TextView) pickerDialog.findViewById(R.id.qrcode_tv_date_or_time);
-    TextView okBtn = (TextView) pickerDialog.findViewById(R.id.qrcode_tv_ok_picker);
-    TextView cancelBtn = (TextView) pickerDialog.findViewById(R.id.qrcode_tv_cancel_picker);
+    timePicker = pickerDialog.findViewById(R.id.qrcode_time_picker);
+    datePicker = pickerDialog.findViewById(R.id.qrcode_date_picker);
+    dateOrTimeText = pickerDialog.findViewById(R.id.qrcode_tv_date_or_time);
+    TextView okBtn = pickerDialog.findViewById(R.id.qrcode_tv_ok_picker);
+    TextView cancelBtn = pickerDialog.findViewById(R.id.qrcode_tv_cancel_picker);
 
     // Labels start from the current moment, so pressing OK without touching the pickers uses now
     // for both the date and the time text.
@@ -366,7 +366,7 @@ public class QREventFrag extends AbsQRCodeTypeFrag {
     initViews(root);
 
     tvTypeTitle.setText(R.string.qrcode_lbl_event);
-    ivTypeTitle.setImageResource(2131231087);
+    ivTypeTitle.setImageResource(R.drawable.ic_event_logo);
 
     setupPresenter();
     // Runs after setupPresenter and fills the form from any event handed over earlier through

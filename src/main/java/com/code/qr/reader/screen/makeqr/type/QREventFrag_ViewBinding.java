@@ -51,7 +51,7 @@ public class QREventFrag_ViewBinding extends AbsQRCodeTypeFrag_ViewBinding {
     // one dialog.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         frag.createQREncodeEvent();
       }
     });
@@ -60,7 +60,7 @@ public class QREventFrag_ViewBinding extends AbsQRCodeTypeFrag_ViewBinding {
     viewBeginTime = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         frag.showBeginTimePicker();
       }
     });
@@ -69,7 +69,7 @@ public class QREventFrag_ViewBinding extends AbsQRCodeTypeFrag_ViewBinding {
     viewEndTime = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         frag.showEndTimePicker();
       }
     });

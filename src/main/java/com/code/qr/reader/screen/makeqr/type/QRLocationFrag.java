@@ -1,7 +1,7 @@
 package com.code.qr.reader.screen.makeqr.type;
 
 import android.Manifest;
-import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -98,7 +98,7 @@ public class QRLocationFrag extends AbsQRCodeTypeFrag implements OnMapReadyCallb
         initViews(rootView);
 
         tvTypeTitle.setText(R.string.qrcode_lbl_location);
-        ivTypeTitle.setImageResource(2131231099);
+        ivTypeTitle.setImageResource(R.drawable.ic_location_logo);
 
         setupPresenter();
         // The map reports through onMapReady once it has loaded.
@@ -184,8 +184,8 @@ public class QRLocationFrag extends AbsQRCodeTypeFrag implements OnMapReadyCallb
         // is enough, so coarse alone works on 31+. An empty array, as from a cancelled dialog,
         // falls through to the toast.
         if (requestCode == 4000) {
-            for (int permission : grantResults) {
-                if (permission == 0) {
+            for (int grantResult : grantResults) {
+                if (grantResult == PackageManager.PERMISSION_GRANTED) {
                     requestLocation();
                     return;
                 }
@@ -240,7 +240,7 @@ public class QRLocationFrag extends AbsQRCodeTypeFrag implements OnMapReadyCallb
             LatLng location = new LatLng(latitude, longitude);
             MarkerOptions markerOptions = new MarkerOptions();
             markerOptions.position(location);
-            markerOptions.icon(BitmapDescriptorFactory.fromResource(2131231099));
+            markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_location_logo));
             try {
                 this.map.animateCamera(CameraUpdateFactory.newLatLngZoom(location, 14.0f));
                 this.map.moveCamera(CameraUpdateFactory.newLatLngZoom(location, 14.0f));
@@ -307,13 +307,12 @@ public class QRLocationFrag extends AbsQRCodeTypeFrag implements OnMapReadyCallb
 
             Boolean fetchLocation(Void... voids) {
                 try {
-                    FusedLocationProviderClient fusedLocationClient = LocationServices.getFusedLocationProviderClient((Context) hostContext);
+                    FusedLocationProviderClient fusedLocationClient = LocationServices.getFusedLocationProviderClient(hostContext);
                     LocationRequest request = LocationRequest.create();
-                    // One update only, expiring after 10000 ms to match the 10 s timeout. Priority
-                    // 100 is high accuracy.
+                    // One update only, expiring after 10000 ms to match the 10 s timeout.
                     request.setInterval(10000);
                     request.setFastestInterval(1000);
-                    request.setPriority(100);
+                    request.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
                     request.setNumUpdates(1);
                     request.setExpirationDuration(10000);
                     fusedLocationClient.requestLocationUpdates(request, new LocationCallback() {
@@ -345,13 +344,13 @@ public class QRLocationFrag extends AbsQRCodeTypeFrag implements OnMapReadyCallb
             }
 
 
-            void showFetchResult(Boolean bool) {
+            void showFetchResult(Boolean success) {
                 // Hides the spinner here only when registration threw SecurityException.
-                if (!bool.booleanValue()) {
+                if (!success) {
                     QRLocationFrag.this.vgProgress.setVisibility(View.GONE);
                 }
             }
-        }.execute(new Void[0]);
+        }.execute();
     }
 
 
@@ -374,16 +373,16 @@ public class QRLocationFrag extends AbsQRCodeTypeFrag implements OnMapReadyCallb
 
     private boolean checkLocationPermission() {
         // Below API 23, permissions are granted at install time.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
-        boolean fileLocationPermission = hostContext.checkSelfPermission(PERMISSIONS[0]) == 0;
-        boolean coarseLocationPermission = hostContext.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == 0;
+        boolean fineLocationPermission = hostContext.checkSelfPermission(PERMISSIONS[0]) == PackageManager.PERMISSION_GRANTED;
+        boolean coarseLocationPermission = hostContext.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
         // On API 31+ the user may grant only approximate location, so either permission is
         // accepted and both are requested together.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
 
-            if (!fileLocationPermission && !coarseLocationPermission) {
+            if (!fineLocationPermission && !coarseLocationPermission) {
                 requestPermissions(new String[]{PERMISSIONS[0], Manifest.permission.ACCESS_COARSE_LOCATION}, 4000);
                 return false;
             }
@@ -393,7 +392,7 @@ public class QRLocationFrag extends AbsQRCodeTypeFrag implements OnMapReadyCallb
 
 
         // Below 31, only fine location is accepted.
-        if (fileLocationPermission) {
+        if (fineLocationPermission) {
             return true;
         }
 

@@ -19,40 +19,40 @@ import com.code.qr.reader.screen.myview.MyMapView;
  * Binds QRLocationFrag's views and forwards save taps to createQREncodeLocation.
  */
 public class QRLocationFrag_ViewBinding extends AbsQRCodeTypeFrag_ViewBinding {
-    private QRLocationFrag target3;
+    private QRLocationFrag target;
     private View saveButton;
 
     @UiThread
-    public QRLocationFrag_ViewBinding(QRLocationFrag target, View view) {
-        super(target, view);
-        target3 = target;
+    public QRLocationFrag_ViewBinding(QRLocationFrag target, View source) {
+        super(target, source);
+        this.target = target;
 
 
-        target.scrollView = Utils.findRequiredViewAsType(view, R.id.qrcode_scroll_view, "field 'scrollView'", NestedScrollView.class);
+        target.scrollView = Utils.findRequiredViewAsType(source, R.id.qrcode_scroll_view, "field 'scrollView'", NestedScrollView.class);
 
-        target.mapViewLocation = Utils.findRequiredViewAsType(view, R.id.qrcode_map_view_location, "field 'mapViewLocation'", MyMapView.class);
-
-
-        target.etLatitude = Utils.findRequiredViewAsType(view, R.id.qrcode_et_latitude_location, "field 'etLatitude'", AutoCompleteTextView.class);
+        target.mapViewLocation = Utils.findRequiredViewAsType(source, R.id.qrcode_map_view_location, "field 'mapViewLocation'", MyMapView.class);
 
 
-        target.etLongitude = Utils.findRequiredViewAsType(view, R.id.qrcode_et_longitude_location, "field 'etLongitude'", AutoCompleteTextView.class);
+        target.etLatitude = Utils.findRequiredViewAsType(source, R.id.qrcode_et_latitude_location, "field 'etLatitude'", AutoCompleteTextView.class);
 
 
-        target.etAltitude = Utils.findRequiredViewAsType(view, R.id.qrcode_et_altitude, "field 'etAltitude'", AutoCompleteTextView.class);
+        target.etLongitude = Utils.findRequiredViewAsType(source, R.id.qrcode_et_longitude_location, "field 'etLongitude'", AutoCompleteTextView.class);
 
 
-        target.etQueryLocation = Utils.findRequiredViewAsType(view, R.id.qrcode_et_query_location, "field 'etQueryLocation'", AutoCompleteTextView.class);
+        target.etAltitude = Utils.findRequiredViewAsType(source, R.id.qrcode_et_altitude, "field 'etAltitude'", AutoCompleteTextView.class);
 
 
-        View view2 = Utils.findRequiredView(view, R.id.qrcode_iv_save_qr_code, "field 'ivSaveQREncode' and method 'createQREncodeLocation'");
+        target.etQueryLocation = Utils.findRequiredViewAsType(source, R.id.qrcode_et_query_location, "field 'etQueryLocation'", AutoCompleteTextView.class);
 
-        target.ivSaveQREncode = Utils.castView(view2, R.id.qrcode_iv_save_qr_code, "field 'ivSaveQREncode'", ImageView.class);
+
+        View view = Utils.findRequiredView(source, R.id.qrcode_iv_save_qr_code, "field 'ivSaveQREncode' and method 'createQREncodeLocation'");
+
+        target.ivSaveQREncode = Utils.castView(view, R.id.qrcode_iv_save_qr_code, "field 'ivSaveQREncode'", ImageView.class);
         // Kept so unbind can detach the click listener.
-        saveButton = view2;
+        saveButton = view;
         // The debouncing listener drops rapid repeated taps, which avoids creating duplicate
         // codes.
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
             public void doClick(View v) {
@@ -61,7 +61,7 @@ public class QRLocationFrag_ViewBinding extends AbsQRCodeTypeFrag_ViewBinding {
         });
 
 
-        target.vgProgress = Utils.findRequiredViewAsType(view, R.id.fl_progress_loc, "field 'vgProgress'", ViewGroup.class);
+        target.vgProgress = Utils.findRequiredViewAsType(source, R.id.fl_progress_loc, "field 'vgProgress'", ViewGroup.class);
     }
 
 
@@ -71,11 +71,11 @@ public class QRLocationFrag_ViewBinding extends AbsQRCodeTypeFrag_ViewBinding {
      */
     @Override
     public void unbind() {
-        QRLocationFrag target = target3;
+        QRLocationFrag target = this.target;
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");
         }
-        target3 = null;
+        this.target = null;
 
         target.scrollView = null;
         target.mapViewLocation = null;

@@ -1,5 +1,6 @@
 package com.code.qr.reader.screen.makeqr.type;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.provider.ContactsContract;
@@ -54,7 +55,7 @@ public class QRMessageFrag extends AbsQRCodeTypeFrag {
         initViews(rootView);
 
         tvTypeTitle.setText(R.string.qrcode_lbl_message);
-        ivTypeTitle.setImageResource(2131231104);
+        ivTypeTitle.setImageResource(R.drawable.ic_message_logo);
 
 
         setupPresenter();
@@ -109,8 +110,8 @@ public class QRMessageFrag extends AbsQRCodeTypeFrag {
     void changeTextMessage() {
         // This counts characters, not words. For example, 12 characters shows 988, and past 1000
         // characters the number goes negative.
-        int countWords = this.etContentMessage.getText().toString().length();
-        this.tvNumberEvent.setText((1000 - countWords) + "");
+        int charCount = this.etContentMessage.getText().toString().length();
+        this.tvNumberEvent.setText((1000 - charCount) + "");
     }
 
 
@@ -148,8 +149,8 @@ public class QRMessageFrag extends AbsQRCodeTypeFrag {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Cancelled picks leave the phone field unchanged.
-        if (resultCode == -1) {
+        // Cancelled picks leave the phone field unchanged.
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 112) {
                 this.etInputPhoneMessage.setText(AppUtils.queryPhoneNumber(hostContext, data.getData()));
             }

@@ -20,7 +20,7 @@ import com.code.qr.reader.screen.makeqr.AbsQRCodeTypeFrag_ViewBinding;
  * createQRCode and addPhoneNumber.
  */
 public class QRMessageFrag_ViewBinding extends AbsQRCodeTypeFrag_ViewBinding {
-    private QRMessageFrag target4;
+    private QRMessageFrag target;
 
     private View contentMessageView;
     /**
@@ -32,17 +32,17 @@ public class QRMessageFrag_ViewBinding extends AbsQRCodeTypeFrag_ViewBinding {
     private View addPhoneButton;
 
     @UiThread
-    public QRMessageFrag_ViewBinding(QRMessageFrag target, View view) {
-        super(target, view);
-        target4 = target;
+    public QRMessageFrag_ViewBinding(QRMessageFrag target, View source) {
+        super(target, source);
+        this.target = target;
 
-        this.target4.etInputPhoneMessage = Utils.findRequiredViewAsType(view, R.id.qrcode_et_input_phone_message, "field 'etInputPhoneMessage'", EditText.class);
+        target.etInputPhoneMessage = Utils.findRequiredViewAsType(source, R.id.qrcode_et_input_phone_message, "field 'etInputPhoneMessage'", EditText.class);
 
 
-        View view2 = Utils.findRequiredView(view, R.id.qrcode_et_type_message, "field 'etContentMessage' and method 'changeTextMessage'");
+        View view = Utils.findRequiredView(source, R.id.qrcode_et_type_message, "field 'etContentMessage' and method 'changeTextMessage'");
 
-        target.etContentMessage = Utils.castView(view2, R.id.qrcode_et_type_message, "field 'etContentMessage'", EditText.class);
-        contentMessageView = view2;
+        target.etContentMessage = Utils.castView(view, R.id.qrcode_et_type_message, "field 'etContentMessage'", EditText.class);
+        contentMessageView = view;
         // Only onTextChanged forwards, so the counter refreshes on every edit, including the
         // setText in loadSavedMessage.
         contentTextWatcher = new TextWatcher() {
@@ -62,14 +62,14 @@ public class QRMessageFrag_ViewBinding extends AbsQRCodeTypeFrag_ViewBinding {
             public void afterTextChanged(Editable text) {
             }
         };
-        ((TextView) view2).addTextChangedListener(contentTextWatcher);
+        ((TextView) view).addTextChangedListener(contentTextWatcher);
 
-        // view2 is reused here; the body view is already saved in contentMessageView.
-        view2 = Utils.findRequiredView(view, R.id.qrcode_iv_save_qr_code, "field 'ivSaveQRMessage' and method 'createQRCode'");
+        // view is reused here; the body view is already saved in contentMessageView.
+        view = Utils.findRequiredView(source, R.id.qrcode_iv_save_qr_code, "field 'ivSaveQRMessage' and method 'createQRCode'");
 
-        target.ivSaveQRMessage = Utils.castView(view2, R.id.qrcode_iv_save_qr_code, "field 'ivSaveQRMessage'", ImageView.class);
-        createButton = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        target.ivSaveQRMessage = Utils.castView(view, R.id.qrcode_iv_save_qr_code, "field 'ivSaveQRMessage'", ImageView.class);
+        createButton = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
             public void doClick(View v) {
@@ -78,14 +78,14 @@ public class QRMessageFrag_ViewBinding extends AbsQRCodeTypeFrag_ViewBinding {
         });
 
 
-        this.target4.tvNumberEvent = Utils.findRequiredViewAsType(view, R.id.qrcode_tv_number_text_event, "field 'tvNumberEvent'", TextView.class);
+        target.tvNumberEvent = Utils.findRequiredViewAsType(source, R.id.qrcode_tv_number_text_event, "field 'tvNumberEvent'", TextView.class);
 
 
-        View view3 = Utils.findRequiredView(view, R.id.qrcode_iv_row_add_message, "field 'ivRowAddMessage' and method 'addPhoneNumber'");
+        view = Utils.findRequiredView(source, R.id.qrcode_iv_row_add_message, "field 'ivRowAddMessage' and method 'addPhoneNumber'");
 
-        this.target4.ivRowAddMessage = Utils.castView(view3, R.id.qrcode_iv_row_add_message, "field 'ivRowAddMessage'", ImageView.class);
-        addPhoneButton = view3;
-        view3.setOnClickListener(new DebouncingOnClickListener() {
+        target.ivRowAddMessage = Utils.castView(view, R.id.qrcode_iv_row_add_message, "field 'ivRowAddMessage'", ImageView.class);
+        addPhoneButton = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
 
 
             @Override
@@ -102,11 +102,11 @@ public class QRMessageFrag_ViewBinding extends AbsQRCodeTypeFrag_ViewBinding {
      */
     @Override
     public void unbind() {
-        QRMessageFrag target = target4;
+        QRMessageFrag target = this.target;
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");
         }
-        target4 = null;
+        this.target = null;
 
         target.etInputPhoneMessage = null;
         target.etContentMessage = null;

@@ -63,7 +63,7 @@ public class QRPhoneFrag extends AbsQRCodeTypeFrag {
     initViews(view);
 
     tvTypeTitle.setText(R.string.qrcode_lbl_telephone);
-    ivTypeTitle.setImageResource(2131231140);
+    ivTypeTitle.setImageResource(R.drawable.ic_telephone_logo);
     setupPresenter();
     // Runs after binding and setupPresenter, so a record passed earlier through setQrData fills
     // the field once the view exists.

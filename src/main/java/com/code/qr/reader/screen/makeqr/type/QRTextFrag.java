@@ -55,7 +55,7 @@ public class QRTextFrag extends AbsQRCodeTypeFrag {
     initViews(view);
 
     tvTypeTitle.setText(R.string.qrcode_lbl_text);
-    ivTypeTitle.setImageResource(2131231141);
+    ivTypeTitle.setImageResource(R.drawable.ic_text_logo);
     setupPresenter();
     // Runs after binding, so a record set earlier fills the field. Setting the text also fires the
     // counter update.

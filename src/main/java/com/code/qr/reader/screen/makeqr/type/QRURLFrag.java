@@ -54,7 +54,7 @@ public class QRURLFrag extends AbsQRCodeTypeFrag {
     ButterKnife.bind(this, view);
     initViews(view);
     tvTypeTitle.setText(R.string.qrcode_lbl_url);
-    ivTypeTitle.setImageResource(2131231142);
+    ivTypeTitle.setImageResource(R.drawable.ic_url_logo);
     setupPresenter();
     showUrl();
     return view;

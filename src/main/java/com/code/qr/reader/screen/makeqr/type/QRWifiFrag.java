@@ -61,7 +61,7 @@ public class QRWifiFrag extends AbsQRCodeTypeFrag {
     ButterKnife.bind(this, view);
     initViews(view);
     tvTypeTitle.setText(R.string.qrcode_lbl_wifi);
-    ivTypeTitle.setImageResource(2131231144);
+    ivTypeTitle.setImageResource(R.drawable.ic_wifi_logo);
     setupPresenter();
     // Runs before showWifi, so a stored record overrides this starting value.
     readSelectedEncryption();
