@@ -63,7 +63,7 @@ public class FavoritesAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public int getSwipeLayoutResourceId(int i) {
+    public int getSwipeLayoutResourceId(int position) {
         return R.id.qrcode_swipe_item;
     }
 
@@ -112,7 +112,7 @@ public class FavoritesAdapter extends BaseRecyclerAdapter {
             bindNoGroupHeader(favoritesHolder, position);
         }
 
-        favoritesHolder.ivFavorites.setImageResource(2131231138);
+        favoritesHolder.ivFavorites.setImageResource(R.drawable.ic_star_favorite);
         favoritesHolder.ivFavorites.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -1,6 +1,7 @@
 package com.code.qr.reader.screen.bookmark;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -120,7 +121,7 @@ public class FavoritesFrag extends BaseFragment implements FavoritesView, Favori
                 // Clearing text that is already empty is skipped, so the list is not reset twice.
                 if (!mEdtSearch.getText().toString().equals("")) {
                     mEdtSearch.setText("");
-                    mImgCloseSearch.setImageResource(2131231117);
+                    mImgCloseSearch.setImageResource(R.drawable.ic_search);
                     adapter.showAll();
                 }
                 mEdtSearch.clearFocus();
@@ -145,13 +146,13 @@ public class FavoritesFrag extends BaseFragment implements FavoritesView, Favori
                 // Runs on every edit, even a programmatic clear, so setText("") in the close
                 // handler also passes through here.
                 mImgCloseSearch.setImageResource(R.drawable.ic_close_black_24dp);
-                mImgCloseSearch.setColorFilter(-1);
+                mImgCloseSearch.setColorFilter(Color.WHITE);
                 adapter.filter(charSequence.toString());
 
                 // An emptied field drops focus, so the cursor is not left showing in a blank box.
                 if (charSequence.toString().equals("")) {
                     mEdtSearch.clearFocus();
-                    mImgCloseSearch.setImageResource(2131231117);
+                    mImgCloseSearch.setImageResource(R.drawable.ic_search);
                 }
             }
 
@@ -229,9 +230,9 @@ public class FavoritesFrag extends BaseFragment implements FavoritesView, Favori
     }
 
     @Override
-    public void onFavoriteChanged(String key, boolean value) {
+    public void onFavoriteChanged(String id, boolean favorite) {
         if (presenter != null) {
-            presenter.updateFavorite(key, value);
+            presenter.updateFavorite(id, favorite);
         }
 
         if (this.items.size() == 0) {

@@ -77,7 +77,7 @@ public class ScanningFrag extends PhotoPicker
     @BindView(R.id.qrcode_seekbar_zoom)
     SeekBar mSeekBarZoom;
     @BindView(R.id.qrcode_img_decrease_zoom)
-    ImageView mImgDecreaseZooml;
+    ImageView mImgDecreaseZoom;
     @BindView(R.id.qrcode_img_increase_zoom)
     ImageView mImgIncreaseZoom;
     @BindView(R.id.qrcode_rl_ads_container)
@@ -180,12 +180,9 @@ public class ScanningFrag extends PhotoPicker
         mSeekBarZoom.setMax(100);
         mSeekBarZoom.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                double zoom;
-                // i / 10 is integer division, so progress 0..9 all give zoom 1.
-                double zoomIncrement = i / 10 + 1;
-                zoom = zoomIncrement;
-                setZoom(zoom);
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                // progress / 10 is integer division, so progress 0..9 all give zoom 1.
+                setZoom(progress / 10 + 1);
             }
 
             @Override
@@ -198,7 +195,7 @@ public class ScanningFrag extends PhotoPicker
 
             }
         });
-        mImgDecreaseZooml.setOnClickListener(new View.OnClickListener() {
+        mImgDecreaseZoom.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The buttons move by one zoom step (10) and clamp at 0 and 100; setProgress then
@@ -500,10 +497,7 @@ public class ScanningFrag extends PhotoPicker
         }else{
             setupScanner(getArguments());
         }
-        double zoom, zoomIncrement;
-        zoomIncrement = mSeekBarZoom.getProgress() / 10 + 1;
-        zoom = zoomIncrement;
-        setZoom(zoom);
+        setZoom(mSeekBarZoom.getProgress() / 10 + 1);
     }
 
     @Override

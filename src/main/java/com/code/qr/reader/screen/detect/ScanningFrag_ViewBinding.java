@@ -52,7 +52,7 @@ public class ScanningFrag_ViewBinding implements Unbinder {
     target.imgBorderFramingRect = Utils.findRequiredViewAsType(source, R.id.qrcode_img_border_framing_rect, "field 'imgBorderFramingRect'", ImageView.class);
     target.barcodeScannerView = Utils.findRequiredViewAsType(source, R.id.qrcode_barcode_scanner_view, "field 'barcodeScannerView'", DecoratedBarcodeView.class);
     target.mSeekBarZoom = Utils.findRequiredViewAsType(source, R.id.qrcode_seekbar_zoom, "field 'mSeekBarZoom'", SeekBar.class);
-    target.mImgDecreaseZooml = Utils.findRequiredViewAsType(source, R.id.qrcode_img_decrease_zoom, "field 'mImgDecreaseZooml'", ImageView.class);
+    target.mImgDecreaseZoom = Utils.findRequiredViewAsType(source, R.id.qrcode_img_decrease_zoom, "field 'mImgDecreaseZoom'", ImageView.class);
     target.mImgIncreaseZoom = Utils.findRequiredViewAsType(source, R.id.qrcode_img_increase_zoom, "field 'mImgIncreaseZoom'", ImageView.class);
     target.vAdsContainer = Utils.findRequiredViewAsType(source, R.id.qrcode_rl_ads_container, "field 'vAdsContainer'", RelativeLayout.class);
     // The flash button is not stored in a field on the fragment; only its click is bound.
@@ -87,7 +87,7 @@ public class ScanningFrag_ViewBinding implements Unbinder {
     target.imgBorderFramingRect = null;
     target.barcodeScannerView = null;
     target.mSeekBarZoom = null;
-    target.mImgDecreaseZooml = null;
+    target.mImgDecreaseZoom = null;
     target.mImgIncreaseZoom = null;
     target.vAdsContainer = null;
 

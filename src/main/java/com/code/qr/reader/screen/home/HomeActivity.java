@@ -122,7 +122,7 @@ public class HomeActivity extends BaseActivity implements BillingManager.Billing
 
     public volatile boolean flagL = false;
     public volatile boolean dataLoaded = false;
-    private ConsentHelper startupHelper;
+    private ConsentHelper consentHelper;
 
     private Handler exitHandler = new Handler();
     private Handler navHandler = new Handler();
@@ -166,26 +166,18 @@ public class HomeActivity extends BaseActivity implements BillingManager.Billing
             mViewFakeButtonScan.setVisibility(View.VISIBLE);
             mBottomNavigation.setVisibility(View.VISIBLE);
             mllBannerAds.setVisibility(View.VISIBLE);
-            if (mBottomNavigation.getSelectedItemId() == R.id.qrcode_navigation_scan
-                    && !bottomNavShown && scanningFrag != null) {
-                boolean isDet = scanningFrag.detailsShown;
-            }
             bottomNavShown = true;
         }
     };
 
     /**
-     * @param completely true → hide (keyboard open), false → show (keyboard closed)
+     * @param hidden true → hide (keyboard open), false → show (keyboard closed)
      */
-    private void setNavVisible(boolean completely) {
-        if (completely) {
+    private void setNavHidden(boolean hidden) {
+        if (hidden) {
             mViewFakeButtonScan.setVisibility(View.GONE);
             mBottomNavigation.setVisibility(View.GONE);
             mllBannerAds.setVisibility(View.GONE);
-            if (mBottomNavigation.getSelectedItemId() == R.id.qrcode_navigation_scan
-                    && bottomNavShown && scanningFrag != null) {
-                boolean isDet = scanningFrag.detailsShown;
-            }
             bottomNavShown = false;
         } else {
             if (navHandler == null) navHandler = new Handler();
@@ -194,7 +186,7 @@ public class HomeActivity extends BaseActivity implements BillingManager.Billing
         }
     }
 
-    private void updateAdState() {
+    private void hideKeyboard() {
         AppUtils.hideKeyboard(context);
     }
 
@@ -229,8 +221,8 @@ public class HomeActivity extends BaseActivity implements BillingManager.Billing
         ButterKnife.bind(this);
 
 
-        startupHelper = new ConsentHelper(this);
-        startupHelper.requestConsent(null);
+        consentHelper = new ConsentHelper(this);
+        consentHelper.requestConsent(null);
 
         if (AdsHelper.isAdRestricted(this)) {
             iapHelper = new BillingManager(this, this);
@@ -395,14 +387,14 @@ public class HomeActivity extends BaseActivity implements BillingManager.Billing
             };
 
     public void setupKeyboardListener() {
-        KeyboardVisibilityListener.attach(this, keyboardOpen -> setNavVisible(keyboardOpen));
+        KeyboardVisibilityListener.attach(this, keyboardOpen -> setNavHidden(keyboardOpen));
     }
 
     @Override
     protected void onResume() {
         markResumed();
         stopped = false;
-        new Handler().postDelayed(() -> updateAdState(), 250);
+        new Handler().postDelayed(() -> hideKeyboard(), 250);
         try {
             if (pagerAdapter == null) {
                 setupViewPager();
@@ -543,8 +535,8 @@ public class HomeActivity extends BaseActivity implements BillingManager.Billing
                     if (cur.handleBackPressed()) {
                         return;
                     }
-                } catch (Exception ignored) {
-                    Log.e("qrcode", "process back has error: " + ignored.getMessage(), ignored);
+                } catch (Exception e) {
+                    Log.e("qrcode", "process back has error: " + e.getMessage(), e);
                 }
             }
             onBack();

@@ -381,8 +381,8 @@ public class QRCodeInfoFrag extends BaseFragment implements QRInfoView {
     public void updateActionButton() {
         int resID = QrScanHelper.getInstance().getIconResource(entityType);
         // These icons are shown in the circular image view instead of the plain one
-        if (resID == 2131231140 || resID == 2131231142
-                || resID == 2131231141 || resID == 2131231087) {
+        if (resID == R.drawable.ic_telephone_logo || resID == R.drawable.ic_url_logo
+                || resID == R.drawable.ic_text_logo || resID == R.drawable.ic_event_logo) {
             iv2DetailAction.setVisibility(View.VISIBLE);
             ivQRDetailsAction.setVisibility(View.GONE);
             iv2DetailAction.setImageResource(resID);
@@ -446,8 +446,7 @@ public class QRCodeInfoFrag extends BaseFragment implements QRInfoView {
                 @WorkerThread
                 @Override
                 protected Bitmap doInBackground(Void... params) {
-                    Bitmap bitmap = QrContents.createQrBitmap(context, qrConfig);
-                    return bitmap;
+                    return QrContents.createQrBitmap(context, qrConfig);
                 }
                 
                 @Override

@@ -116,10 +116,9 @@ public class QRItemDetailsView extends BaseFrameLayout implements QRInfoView {
         presenter.cancelTasks();
         presenter.showing = false;
         dismiss();
-        Handler mHandler = new Handler();
         // The close callback is delayed 200 ms, presumably to let hideView run before the listener
         // reacts.
-        mHandler.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (listener != null)
@@ -188,7 +187,7 @@ public class QRItemDetailsView extends BaseFrameLayout implements QRInfoView {
         int iconResource = QrScanHelper.getInstance().getIconResource(entityType);
 
         // these action icons are shown in the circular image view
-        if (iconResource == 2131231140 || iconResource == 2131231142 || iconResource == 2131231141 || iconResource == 2131231087) {
+        if (iconResource == R.drawable.ic_telephone_logo || iconResource == R.drawable.ic_url_logo || iconResource == R.drawable.ic_text_logo || iconResource == R.drawable.ic_event_logo) {
             iv2DetailAction.setVisibility(View.VISIBLE);
             ivQRDetailsAction.setVisibility(View.GONE);
             iv2DetailAction.setImageResource(iconResource);
@@ -360,8 +359,7 @@ public class QRItemDetailsView extends BaseFrameLayout implements QRInfoView {
         // Ads are scheduled only while the container is hidden, so repeated binds do not queue
         // extra attempts.
         if (cvAdsContainer.getVisibility() == View.GONE) {
-            Handler mHandler2 = new Handler();
-            mHandler2.postDelayed(() -> showAds(), 2000);
+            new Handler().postDelayed(() -> showAds(), 2000);
         }
     }
 

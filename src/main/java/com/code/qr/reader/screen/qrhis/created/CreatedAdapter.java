@@ -175,7 +175,7 @@ public class CreatedAdapter extends BaseRecyclerAdapter {
         View view = LayoutInflater.from(context).inflate(R.layout.dlg_input_new_name, null);
         builder.setView(view);
 
-        final EditText nameInput = (EditText) view.findViewById(R.id.qrcode_ed_newname);
+        final EditText nameInput = view.findViewById(R.id.qrcode_ed_newname);
         final String oldTitle = item.realmGet$title();
         nameInput.setText(oldTitle);
         builder.setPositiveButton(R.string.qrcode_lbl_ok, new DialogInterface.OnClickListener() {

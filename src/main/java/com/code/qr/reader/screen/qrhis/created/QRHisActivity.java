@@ -218,7 +218,7 @@ public class QRHisActivity extends BaseActivity implements QrHistoryView {
         View popupContent = getLayoutInflater().inflate(R.layout.dlg_select_sorttype, null);
         sortPopupWindow.setContentView(popupContent);
 
-        RadioGroup rdSort = (RadioGroup) popupContent.findViewById(R.id.qrcode_rd_grp_sort_by);
+        RadioGroup rdSort = popupContent.findViewById(R.id.qrcode_rd_grp_sort_by);
         // The checked option comes from this preference, defaulting to date, and not from the
         // adapter. It stays in sync only if saveSortMode writes this key.
         int sortPosition = AppPreferences.getInt2("qrcode_key_sort_by_created", getContext(), 0);

@@ -214,11 +214,11 @@ public class HisFrag extends BaseFragment implements HistoryView, HistoryListene
 
         rdgGrSortBy.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 int sortType = 0;
-                if (i == R.id.qrcode_rd_sort_by_date) {
+                if (checkedId == R.id.qrcode_rd_sort_by_date) {
                     sortType = 0;
-                } else if (i == R.id.qrcode_rd_sort_by_type) {
+                } else if (checkedId == R.id.qrcode_rd_sort_by_type) {
                     sortType = 1;
                 } else {
                     sortType = 2;
@@ -260,8 +260,8 @@ public class HisFrag extends BaseFragment implements HistoryView, HistoryListene
     }
 
     @Override
-    public void onFavorite(String key, boolean invalidate) {
-        presenter.updateItem(key, invalidate);
+    public void onFavorite(String id, boolean favorite) {
+        presenter.updateItem(id, favorite);
     }
 
     @Override
@@ -277,10 +277,10 @@ public class HisFrag extends BaseFragment implements HistoryView, HistoryListene
     /**
      * Same mapping as the sort popup: 0 is date, 1 is type, anything else is name.
      */
-    public void applySortType(int mSortType) {
-        if (mSortType == 0) {
+    public void applySortType(int sortType) {
+        if (sortType == 0) {
             presenter.sortByDate();
-        } else if (mSortType == 1) {
+        } else if (sortType == 1) {
             presenter.sortByType();
         } else {
             presenter.sortByName();
@@ -288,8 +288,8 @@ public class HisFrag extends BaseFragment implements HistoryView, HistoryListene
     }
 
     @Override
-    public void onRename(String key, String val) {
-        presenter.updateItemValue(key, val);
+    public void onRename(String id, String name) {
+        presenter.updateItemValue(id, name);
     }
 
     @Override
@@ -344,7 +344,7 @@ public class HisFrag extends BaseFragment implements HistoryView, HistoryListene
 
         rvListHistory.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
             @Override
-            public void onRequestDisallowInterceptTouchEvent(boolean z) {
+            public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
 
             }
 
@@ -492,9 +492,9 @@ public class HisFrag extends BaseFragment implements HistoryView, HistoryListene
      * object.
      */
     @Override
-    public void showHistory(List arrays) {
+    public void showHistory(List items) {
         historyList.clear();
-        historyList.addAll(arrays);
+        historyList.addAll(items);
         historyAdapter.setGroupMode(sortType);
 
         if (historyList.isEmpty()) {
@@ -529,9 +529,9 @@ public class HisFrag extends BaseFragment implements HistoryView, HistoryListene
     }
 
     @Override
-    public void onSortTypeChanged(int position) {
-        sortType = position;
-        applySortType(position);
+    public void onSortTypeChanged(int sortType) {
+        this.sortType = sortType;
+        applySortType(sortType);
     }
 
     /**

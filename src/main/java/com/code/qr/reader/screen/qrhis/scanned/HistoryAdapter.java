@@ -514,28 +514,28 @@ public class HistoryAdapter extends BaseRecyclerAdapter {
         // the same list as items.
         displayItems.clear();
         for (int i = 0; i < items.size(); i++) {
-            if (items.get(i) instanceof FavoriteItem f) {
-                EmailData e = f.realmGet$qrEmail();
-                CalendarEvent calendarEvent = f.realmGet$qrEvent();
-                boolean geoLocation = false;
-                GeoLocation g = f.realmGet$qrLocation();
-                if (g != null) {
-                    geoLocation = g.realmGet$query().toLowerCase().contains(key);
+            if (items.get(i) instanceof FavoriteItem item) {
+                EmailData email = item.realmGet$qrEmail();
+                CalendarEvent calendarEvent = item.realmGet$qrEvent();
+                boolean inLocation = false;
+                GeoLocation location = item.realmGet$qrLocation();
+                if (location != null) {
+                    inLocation = location.realmGet$query().toLowerCase().contains(key);
                 }
-                MessageData m = f.realmGet$qrMessage();
-                ProductData p = f.realmGet$qrProduct();
-                TelephoneData t = f.realmGet$qrTelephone();
-                PlainText text = f.realmGet$qrText();
-                UriLink u = f.realmGet$qrUrl();
-                WifiCredentials w = f.realmGet$qrWifi();
+                MessageData message = item.realmGet$qrMessage();
+                ProductData product = item.realmGet$qrProduct();
+                TelephoneData telephone = item.realmGet$qrTelephone();
+                PlainText text = item.realmGet$qrText();
+                UriLink url = item.realmGet$qrUrl();
+                WifiCredentials wifi = item.realmGet$qrWifi();
 
                 boolean inEmail = false;
-                if (e != null) {
-                    inEmail = e.realmGet$tos().toLowerCase().contains(key) ||
-                            e.realmGet$ccs().toLowerCase().contains(key) ||
-                            e.realmGet$bccs().toLowerCase().contains(key) ||
-                            e.realmGet$subject().toLowerCase().contains(key) ||
-                            e.realmGet$body().toLowerCase().contains(key);
+                if (email != null) {
+                    inEmail = email.realmGet$tos().toLowerCase().contains(key) ||
+                            email.realmGet$ccs().toLowerCase().contains(key) ||
+                            email.realmGet$bccs().toLowerCase().contains(key) ||
+                            email.realmGet$subject().toLowerCase().contains(key) ||
+                            email.realmGet$body().toLowerCase().contains(key);
                 }
 
                 boolean inEvent = false;
@@ -547,30 +547,30 @@ public class HistoryAdapter extends BaseRecyclerAdapter {
                 }
 
                 boolean inMessage = false;
-                if (m != null) {
-                    inMessage = m.realmGet$numbers().toLowerCase().contains(key) ||
-                            m.realmGet$subject().toLowerCase().contains(key) ||
-                            m.realmGet$body().toLowerCase().contains(key);
+                if (message != null) {
+                    inMessage = message.realmGet$numbers().toLowerCase().contains(key) ||
+                            message.realmGet$subject().toLowerCase().contains(key) ||
+                            message.realmGet$body().toLowerCase().contains(key);
                 }
 
                 boolean inProduct = false;
-                if (p != null) {
-                    inProduct = p.realmGet$product_id().toLowerCase().contains(key) ||
-                            p.realmGet$normalized_product_id().toLowerCase().contains(key) ||
-                            p.realmGet$content().toLowerCase().contains(key) ||
-                            p.realmGet$sscc().toLowerCase().contains(key) ||
-                            p.realmGet$lotNumber().toLowerCase().contains(key) ||
-                            p.realmGet$productionDate().toLowerCase().contains(key) ||
-                            p.realmGet$expirationDate().toLowerCase().contains(key) ||
-                            p.realmGet$price().toLowerCase().contains(key) ||
-                            p.realmGet$priceCurrency().toLowerCase().contains(key);
+                if (product != null) {
+                    inProduct = product.realmGet$product_id().toLowerCase().contains(key) ||
+                            product.realmGet$normalized_product_id().toLowerCase().contains(key) ||
+                            product.realmGet$content().toLowerCase().contains(key) ||
+                            product.realmGet$sscc().toLowerCase().contains(key) ||
+                            product.realmGet$lotNumber().toLowerCase().contains(key) ||
+                            product.realmGet$productionDate().toLowerCase().contains(key) ||
+                            product.realmGet$expirationDate().toLowerCase().contains(key) ||
+                            product.realmGet$price().toLowerCase().contains(key) ||
+                            product.realmGet$priceCurrency().toLowerCase().contains(key);
                 }
 
                 boolean inTelephone = false;
-                if (t != null) {
-                    inTelephone = t.realmGet$number().toLowerCase().contains(key) ||
-                            t.realmGet$telURI().toLowerCase().contains(key) ||
-                            t.realmGet$title().toLowerCase().contains(key);
+                if (telephone != null) {
+                    inTelephone = telephone.realmGet$number().toLowerCase().contains(key) ||
+                            telephone.realmGet$telURI().toLowerCase().contains(key) ||
+                            telephone.realmGet$title().toLowerCase().contains(key);
                 }
 
                 boolean inText = false;
@@ -580,29 +580,29 @@ public class HistoryAdapter extends BaseRecyclerAdapter {
                 }
 
                 boolean inUrl = false;
-                if (u != null) {
-                    inUrl = u.realmGet$uri().toLowerCase().contains(key) ||
-                            u.realmGet$title().toLowerCase().contains(key);
+                if (url != null) {
+                    inUrl = url.realmGet$uri().toLowerCase().contains(key) ||
+                            url.realmGet$title().toLowerCase().contains(key);
                 }
 
                 boolean inWifi = false;
-                if (w != null) {
-                    inWifi = w.realmGet$networkEncryption().toLowerCase().contains(key) ||
-                            w.realmGet$ssid().toLowerCase().contains(key) ||
-                            w.realmGet$password().toLowerCase().contains(key);
+                if (wifi != null) {
+                    inWifi = wifi.realmGet$networkEncryption().toLowerCase().contains(key) ||
+                            wifi.realmGet$ssid().toLowerCase().contains(key) ||
+                            wifi.realmGet$password().toLowerCase().contains(key);
                 }
 
-                if (f.realmGet$title().toLowerCase().contains(key) ||
+                if (item.realmGet$title().toLowerCase().contains(key) ||
                         inEmail ||
                         inEvent ||
-                        geoLocation ||
+                        inLocation ||
                         inMessage ||
                         inProduct ||
                         inTelephone ||
                         inText ||
                         inUrl ||
                         inWifi) {
-                    displayItems.add(f);
+                    displayItems.add(item);
                 }
             }
         }
