@@ -1,6 +1,5 @@
 package app.flow;
 
-import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
@@ -13,7 +12,7 @@ import kotlinx.coroutines.flow.internal.ChannelFlow;
  * The flow built by FlowKt.flow: block runs in a producer coroutine and sends its values through a
  * channel that the collector drains.
  */
-final class BlockChannelFlow extends BlockEmitter implements FlowCollector {
+final class BlockChannelFlow extends BlockEmitter {
     private final Function2 block;
 
     public BlockChannelFlow(Function2 block, CoroutineContext context, int capacity, BufferOverflow onBufferOverflow) {
@@ -35,10 +34,5 @@ final class BlockChannelFlow extends BlockEmitter implements FlowCollector {
     @Override
     protected ChannelFlow create(CoroutineContext context, int capacity, BufferOverflow onBufferOverflow) {
         return new BlockChannelFlow(block, context, capacity, onBufferOverflow);
-    }
-
-    @Override
-    public Object collect(FlowEmitter flowEmitter, Continuation continuation) {
-        return collect((kotlinx.coroutines.flow.FlowCollector) flowEmitter::emit, continuation);
     }
 }

@@ -15,16 +15,16 @@ import kotlinx.coroutines.flow.internal.ChannelFlow;
 abstract class BlockEmitter extends ChannelFlow {
     private final Function2 block;
 
-    public BlockEmitter(Function2 block, CoroutineContext type, int capacity, BufferOverflow onBufferOverflow) {
-        super(type, capacity, onBufferOverflow);
+    public BlockEmitter(Function2 block, CoroutineContext context, int capacity, BufferOverflow onBufferOverflow) {
+        super(context, capacity, onBufferOverflow);
         this.block = block;
     }
 
     @Override
-    protected Object collectTo(ProducerScope emitter, Continuation continuation) {
+    protected Object collectTo(ProducerScope scope, Continuation continuation) {
         // The block gets the producer scope. A suspension marker passes up so the caller suspends.
         // Any other result becomes Unit.
-        Object result = block.invoke(emitter, continuation);
+        Object result = block.invoke(scope, continuation);
         if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED())
             return result;
         return Unit.INSTANCE;

@@ -4,6 +4,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.flow.FlowCollector;
 
 final class BlockFlow extends ChannelFlowBase {
     private final Function2 block;
@@ -13,12 +14,12 @@ final class BlockFlow extends ChannelFlowBase {
     }
 
     @Override
-    public Object collectValue(FlowEmitter flowEmitter, Continuation continuation) {
+    public Object collectValue(FlowCollector collector, Continuation continuation) {
         // Reruns block on each collection with the collector's emitter. Suspension passes up, and
         // any other result becomes Unit.
-        Object invoke = this.block.invoke(flowEmitter, continuation);
-        if (invoke == IntrinsicsKt.getCOROUTINE_SUSPENDED())
-            return invoke;
+        Object result = this.block.invoke(collector, continuation);
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED())
+            return result;
         return Unit.INSTANCE;
     }
 }

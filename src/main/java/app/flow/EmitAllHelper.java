@@ -9,7 +9,7 @@ abstract class EmitAllHelper {
      * Emits every element received from channel until it is closed, then the channel is
      * cancelled (kotlinx-coroutines' emitAll).
      */
-    public static final Object emitAllFrom(FlowEmitter emitter, ReceiveChannel channel, Continuation continuation) {
-        return kotlinx.coroutines.flow.FlowKt.emitAll((FlowCollector) emitter::emit, channel, continuation);
+    public static final Object emitAllFrom(FlowCollector emitter, ReceiveChannel channel, Continuation continuation) {
+        return kotlinx.coroutines.flow.FlowKt.emitAll(emitter, channel, continuation);
     }
 }

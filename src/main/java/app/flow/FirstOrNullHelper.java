@@ -8,8 +8,7 @@ abstract class FirstOrNullHelper {
      * Stops the flow after its first value and returns it, or null when the flow emits nothing
      * (kotlinx-coroutines' firstOrNull).
      */
-    public static final Object firstOrNull(final FlowCollector flow, Continuation continuation) {
-        Flow upstream = (collector, collectContinuation) -> flow.collect(collector::emit, collectContinuation);
-        return kotlinx.coroutines.flow.FlowKt.firstOrNull(upstream, continuation);
+    public static final Object firstOrNull(Flow flow, Continuation continuation) {
+        return kotlinx.coroutines.flow.FlowKt.firstOrNull(flow, continuation);
     }
 }

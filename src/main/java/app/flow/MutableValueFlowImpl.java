@@ -1,6 +1,7 @@
 package app.flow;
 
 import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 import kotlinx.coroutines.flow.internal.NullSurrogateKt;
@@ -33,7 +34,7 @@ final class MutableValueFlowImpl implements MutableValueFlow {
     }
 
     @Override
-    public Object collect(FlowEmitter flowEmitter, Continuation continuation) {
-        return state.collect(flowEmitter::emit, continuation);
+    public Object collect(FlowCollector collector, Continuation continuation) {
+        return state.collect(collector, continuation);
     }
 }

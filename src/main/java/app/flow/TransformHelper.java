@@ -2,17 +2,19 @@ package app.flow;
 
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function3;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 
 abstract class TransformHelper {
     /**
      * Each upstream value goes to block with the downstream emitter, so block may emit any number
      * of values for it.
      */
-    public static final FlowCollector transform(final FlowCollector baseFlow, final Function3 block) {
-        return new FlowCollector() {
+    public static final Flow transform(final Flow baseFlow, final Function3 block) {
+        return new Flow() {
             @Override
-            public Object collect(final FlowEmitter downstream, Continuation continuation) {
-                return baseFlow.collect(new FlowEmitter() {
+            public Object collect(final FlowCollector downstream, Continuation continuation) {
+                return baseFlow.collect(new FlowCollector() {
                     @Override
                     public Object emit(Object value, Continuation emitContinuation) {
                         return block.invoke(downstream, value, emitContinuation);
@@ -22,7 +24,7 @@ abstract class TransformHelper {
         };
     }
 
-    public static final Object collectWith(FlowCollector flow, FlowEmitter emitter, Continuation continuation) {
+    public static final Object collectWith(Flow flow, FlowCollector emitter, Continuation continuation) {
         return flow.collect(emitter, continuation);
     }
 }

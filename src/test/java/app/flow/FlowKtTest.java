@@ -23,6 +23,8 @@ import kotlinx.coroutines.channels.BufferOverflow;
 import kotlinx.coroutines.channels.Channel;
 import kotlinx.coroutines.channels.ChannelKt;
 import kotlinx.coroutines.channels.ProducerScope;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 
 // kotlinx-coroutines probes android.os.Build when it starts; in the Robolectric sandbox that class
 // starts cleanly, on the bare JVM it fails and is unusable for the Robolectric tests after it.
@@ -37,7 +39,7 @@ public class FlowKtTest {
         return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (Function2) block);
     }
 
-    private static List<Object> toList(FlowCollector flow) throws InterruptedException {
+    private static List<Object> toList(Flow flow) throws InterruptedException {
         List<Object> values = new ArrayList<>();
         run((scope, c) -> FlowKt.collectWith(flow, (value, ec) -> {
             values.add(value);
@@ -48,11 +50,11 @@ public class FlowKtTest {
 
     @Test
     public void flowOfTransformAndChannelFlow() throws Exception {
-        Function3<FlowEmitter, Object, Continuation, Object> twice = (emitter, value, c) -> emitter.emit((Integer) value * 2, c);
-        FlowCollector doubled = FlowKt.transform(FlowKt.flowOf(21), (Function3) twice);
+        Function3<FlowCollector, Object, Continuation, Object> twice = (emitter, value, c) -> emitter.emit((Integer) value * 2, c);
+        Flow doubled = FlowKt.transform(FlowKt.flowOf(21), (Function3) twice);
         assertEquals(List.of(42), toList(doubled));
 
-        FlowCollector sent = FlowKt.flow(fn((scope, c) -> ((ProducerScope) scope).send("sent", c)));
+        Flow sent = FlowKt.flow(fn((scope, c) -> ((ProducerScope) scope).send("sent", c)));
         assertEquals("sent", run((scope, c) -> FlowKt.firstOrNull(sent, c)));
     }
 
@@ -63,16 +65,16 @@ public class FlowKtTest {
         run((scope, c) -> channel.send("b", c));
         channel.close(null);
         assertEquals(List.of("a", "b"), toList(FlowKt.flowOfSuspend(fn((emitter, c) ->
-                FlowKt.emitAllFrom((FlowEmitter) emitter, channel, c)))));
+                FlowKt.emitAllFrom((FlowCollector) emitter, channel, c)))));
     }
 
     @Test
     public void catchHandsUpstreamErrorToBlock() throws Exception {
         List<Object> caught = new ArrayList<>();
-        FlowCollector failing = FlowKt.flow(fn((scope, c) -> {
+        Flow failing = FlowKt.flow(fn((scope, c) -> {
             throw new IllegalStateException("boom");
         }));
-        FlowCollector safe = FlowKt.catchFlow(failing, fn((cause, c) -> {
+        Flow safe = FlowKt.catchFlow(failing, fn((cause, c) -> {
             caught.add(cause);
             return Unit.INSTANCE;
         }));
