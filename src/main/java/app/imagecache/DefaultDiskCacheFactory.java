@@ -10,8 +10,7 @@ public final class DefaultDiskCacheFactory extends DiskLruCacheFactory
 {
     public DefaultDiskCacheFactory(Context context)
     {
-        // 262144000 is 250 × 1024 × 1024.
-        this(context, "image_manager_disk_cache", 262144000);
+        this(context, DEFAULT_DISK_CACHE_DIR, DEFAULT_DISK_CACHE_SIZE);
     }
 
     public DefaultDiskCacheFactory(final Context context, final String cacheName, int maxSize)

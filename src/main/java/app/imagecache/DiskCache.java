@@ -1,8 +1,8 @@
 package app.imagecache;
 
-import java.io.File;
+import com.bumptech.glide.load.Key;
 
-import app.key.CacheKey;
+import java.io.File;
 
 public interface DiskCache {
     interface Writer {
@@ -16,9 +16,9 @@ public interface DiskCache {
     /**
      * May return null. NoopDiskCache always does.
      */
-    File getFile(CacheKey key);
+    File getFile(Key key);
 
-    void delete(CacheKey key);
+    void delete(Key key);
 
-    void put(CacheKey key, Writer writer);
+    void put(Key key, Writer writer);
 }

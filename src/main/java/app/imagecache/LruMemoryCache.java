@@ -4,9 +4,8 @@ import android.content.ComponentCallbacks2;
 
 import com.bumptech.glide.util.LruCache;
 
-import app.key.CacheKey;
-
 import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.Key;
 
 /**
  * Entries are sized by Resource.getSize, so the constructor size is in that same unit.
@@ -20,7 +19,7 @@ public class LruMemoryCache extends LruCache implements MemoryCache {
     }
 
     @Override
-    public Resource put(CacheKey cacheKey, Resource resource) {
+    public Resource put(Key cacheKey, Resource resource) {
         return (Resource) super.put(cacheKey, resource);
     }
 
@@ -41,7 +40,7 @@ public class LruMemoryCache extends LruCache implements MemoryCache {
     }
 
     @Override
-    public Resource remove(CacheKey key) {
+    public Resource remove(Key key) {
         return (Resource) super.remove(key);
     }
 
@@ -53,14 +52,14 @@ public class LruMemoryCache extends LruCache implements MemoryCache {
     @Override
     protected void onItemEvicted(Object key, Object value) {
         // Every entry LruCache reports as removed is forwarded to the listener.
-        notifyEvicted((CacheKey) key, (Resource) value);
+        notifyEvicted((Key) key, (Resource) value);
     }
 
     protected int sizeOfResource(Resource resource) {
         return resource.getSize();
     }
 
-    protected void notifyEvicted(CacheKey key, Resource resource) {
+    protected void notifyEvicted(Key key, Resource resource) {
         // Read the listener once, so a concurrent set to null between the check and the call
         // cannot throw.
         ResourceRemovedListener listener = this.listener;

@@ -1,8 +1,7 @@
 package app.imagecache;
 
 import com.bumptech.glide.load.engine.Resource;
-
-import app.key.CacheKey;
+import com.bumptech.glide.load.Key;
 
 public interface MemoryCache {
     /**
@@ -12,7 +11,7 @@ public interface MemoryCache {
         public void onResourceRemoved(Resource resource);
     }
 
-    Resource put(CacheKey cacheKey, Resource resource);
+    Resource put(Key cacheKey, Resource resource);
 
     void setResourceRemovedListener(MemoryCache.ResourceRemovedListener listener);
 
@@ -23,5 +22,5 @@ public interface MemoryCache {
 
     void clearMemory();
 
-    Resource remove(CacheKey key);
+    Resource remove(Key key);
 }

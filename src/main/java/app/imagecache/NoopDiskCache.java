@@ -1,8 +1,8 @@
 package app.imagecache;
 
-import java.io.File;
+import com.bumptech.glide.load.Key;
 
-import app.key.CacheKey;
+import java.io.File;
 
 /**
  * Stores nothing: getFile always returns null, and put never calls the writer.
@@ -12,15 +12,15 @@ public class NoopDiskCache implements DiskCache {
     }
 
     @Override
-    public File getFile(CacheKey key) {
+    public File getFile(Key key) {
         return null;
     }
 
     @Override
-    public void delete(CacheKey key) {
+    public void delete(Key key) {
     }
 
     @Override
-    public void put(CacheKey key, DiskCache.Writer writer) {
+    public void put(Key key, DiskCache.Writer writer) {
     }
 }

@@ -1,13 +1,11 @@
 package app.imagecache;
 
-import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 import com.bumptech.glide.util.LruCache;
 import com.bumptech.glide.util.Util;
-
-import app.key.CacheKey;
+import com.bumptech.glide.load.Key;
 
 class SafeKeyGenerator {
     /**
@@ -16,7 +14,7 @@ class SafeKeyGenerator {
      */
     private final LruCache keyCache = new LruCache(1000);
 
-    public String getSafeKey(CacheKey cacheKey) {
+    public String getSafeKey(Key cacheKey) {
         String safeKey;
         // The lock covers only cache access and the digest is computed outside it. Two threads may
         // hash the same key at once, which yields the same value.
@@ -27,11 +25,9 @@ class SafeKeyGenerator {
         if(safeKey == null) {
             try {
                 MessageDigest messageDigest = MessageDigest.getInstance("SHA-256");
-                cacheKey.updateDigest(messageDigest);
+                cacheKey.updateDiskCacheKey(messageDigest);
                 // SHA-256 always produces a 32-byte digest, whatever the key length.
                 safeKey = Util.sha256BytesToHex(messageDigest.digest());
-            } catch (UnsupportedEncodingException e) {
-                e.printStackTrace();
             } catch (NoSuchAlgorithmException e) {
                 e.printStackTrace();
             }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertSame;
 import android.app.Application;
 import android.content.ComponentCallbacks2;
 
+import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.engine.cache.DiskCache;
 import com.bumptech.glide.signature.ObjectKey;
@@ -26,8 +27,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.key.CacheKey;
-
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ImageCacheTest {
@@ -45,7 +44,7 @@ public class ImageCacheTest {
         LruMemoryCache cache = new LruMemoryCache(10);
         List<Resource> removed = new ArrayList<>();
         cache.setResourceRemovedListener(removed::add);
-        CacheKey k1 = digest -> { }, k2 = digest -> { }, k3 = digest -> { };
+        Key k1 = digest -> { }, k2 = digest -> { }, k3 = digest -> { };
         Resource r1 = resource("a", 4), r2 = resource("b", 4), r3 = resource("c", 4);
         cache.put(k1, r1);
         cache.put(k2, r2);
@@ -62,7 +61,7 @@ public class ImageCacheTest {
 
     @Test
     public void safeKeyIsSha256OfKeyBytes() {
-        CacheKey key = digest -> digest.update("abc".getBytes(StandardCharsets.UTF_8));
+        Key key = digest -> digest.update("abc".getBytes(StandardCharsets.UTF_8));
         assertEquals("ba7816bf8f01cfea414140de5dae2223b00361a396177a9cb410ff61f20015ad",
                 new SafeKeyGenerator().getSafeKey(key));
     }
