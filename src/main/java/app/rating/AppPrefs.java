@@ -66,16 +66,16 @@ public abstract class AppPrefs {
     }
 
     public static void openStore(Context context) {
-        Uri parse = Uri.parse("https://play.google.com/store/apps/details?id=" + context.getApplicationContext().getPackageName());
+        Uri storeUri = Uri.parse("https://play.google.com/store/apps/details?id=" + context.getApplicationContext().getPackageName());
         try {
-            Intent intent = new Intent("android.intent.action.VIEW", parse);
+            Intent intent = new Intent(Intent.ACTION_VIEW, storeUri);
             // Limits the intent to the Play Store app. On failure it retries with any handler for
             // the same link.
             intent.setPackage("com.android.vending");
             startActivitySafely(context, intent);
         } catch (Exception ignored) {
             try {
-                startActivitySafely(context, new Intent("android.intent.action.VIEW", parse));
+                startActivitySafely(context, new Intent(Intent.ACTION_VIEW, storeUri));
             } catch (Exception ignoredAgain) {
             }
         }

@@ -22,8 +22,7 @@ public abstract class RatingHelper {
     }
 
     public static SharedPreferences getPrefs(Context context) {
-        // Mode 0 is Context.MODE_PRIVATE.
-        return context.getSharedPreferences(PREF_FILE_NAME, 0);
+        return context.getSharedPreferences(PREF_FILE_NAME, Context.MODE_PRIVATE);
     }
 
     public static boolean hasRated(Context context) {

@@ -30,7 +30,7 @@ public class OldRatingActivity extends Activity {
 
         setContentView(RatingLayoutIds.layoutResId);
 
-        findViewById(RatingButtonIds.firstResId).setOnClickListener(new View.OnClickListener() {
+        findViewById(RatingButtonIds.rateLaterResId).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Both postpone buttons share one call and differ only in the count passed: 2 for
@@ -40,7 +40,7 @@ public class OldRatingActivity extends Activity {
             }
         });
 
-        findViewById(RatingButtonIds.secondResId).setOnClickListener(new View.OnClickListener() {
+        findViewById(RatingButtonIds.noThanksResId).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 RatingHelper.setMaxOpen(OldRatingActivity.this, 20);
@@ -48,7 +48,7 @@ public class OldRatingActivity extends Activity {
             }
         });
 
-        findViewById(RatingButtonIds.thirdResId).setOnClickListener(new View.OnClickListener() {
+        findViewById(RatingButtonIds.rateNowResId).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 rateAndClose();
