@@ -29,7 +29,7 @@ public class FavoritesPresenter extends ViewAttachment<FavoritesView> {
     }
 
     public int getSortType() {
-        return AppPreferences.getInt2(KEY_SORT_BY, context, 0);
+        return AppPreferences.getInt(KEY_SORT_BY, context, 0);
     }
 
     public void saveSortType(int sortType) {

@@ -91,7 +91,7 @@ public class HistoryPresenter extends ViewAttachment<HistoryView> {
 
     private void onStored() {
         context.sendBroadcast(new Intent("QR_FAVORITES").setPackage(context.getPackageName()));
-        int sortType = AppPreferences.getInt2(KEY_SORT_BY, context, 0);
+        int sortType = AppPreferences.getInt(KEY_SORT_BY, context, 0);
         if (sortType == 0) {
             sortByDate();
         } else if (sortType == 1) {

@@ -20,7 +20,7 @@ public class QrHistoryPresenter extends ViewAttachment<QrHistoryView> {
     private static final String KEY_SORT = "qrcode_key_sort_by_created";
 
     public int getSortMode() {
-        return AppPreferences.getInt2(KEY_SORT, getView().getContext(), 0);
+        return AppPreferences.getInt(KEY_SORT, getView().getContext(), 0);
     }
 
     public void saveSortMode(int sortMode) {

@@ -115,8 +115,8 @@ public class ScanPresenter extends ViewAttachment<ScanView> {
     }
 
     private void beepAndVibrate() {
-        boolean beep = AppPreferences.getBoolean2("qrcode_key_sound_enable", context, true);
-        boolean vibrate = AppPreferences.getBoolean2("qrcode_key_vibrate_enable", context, true);
+        boolean beep = AppPreferences.getBoolean("qrcode_key_sound_enable", context, true);
+        boolean vibrate = AppPreferences.getBoolean("qrcode_key_vibrate_enable", context, true);
         if ((beep || vibrate) && context instanceof Activity) {
             BeepManager beepManager = new BeepManager((Activity) context);
             beepManager.setBeepEnabled(beep);

@@ -55,12 +55,12 @@ public class AppPreferences {
         getFirstOpenTime(context);
     }
 
-    public static boolean getBoolean2(String str, Context context, boolean z) {
-        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(str, z);
+    public static boolean getBoolean(String key, Context context, boolean defaultValue) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(key, defaultValue);
     }
 
-    public static int getInt2(String str, Context context, int defaultValue) {
-        return PreferenceManager.getDefaultSharedPreferences(context).getInt(str, defaultValue);
+    public static int getInt(String key, Context context, int defaultValue) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getInt(key, defaultValue);
     }
 
     /**
@@ -75,15 +75,15 @@ public class AppPreferences {
         return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("qrcode_key_remove_ads", false);
     }
 
-    public static void putBoolean(String str, boolean z, Context context) {
+    public static void putBoolean(String key, boolean value, Context context) {
         SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(context).edit();
-        edit.putBoolean(str, z);
+        edit.putBoolean(key, value);
         edit.apply();
     }
 
-    public static void putInt(String str, int i, Context context) {
+    public static void putInt(String key, int value, Context context) {
         SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(context).edit();
-        edit.putInt(str, i);
+        edit.putInt(key, value);
         edit.apply();
     }
 
@@ -114,15 +114,15 @@ public class AppPreferences {
         return prefs.getInt("qrcode_key_screen_height", 0);
     }
 
-    public void setScreenHeight(int i) {
+    public void setScreenHeight(int height) {
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putInt("qrcode_key_screen_height", i);
+        editor.putInt("qrcode_key_screen_height", height);
         editor.apply();
     }
 
-    public void setScreenWidth(int i) {
+    public void setScreenWidth(int width) {
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putInt("qrcode_key_screen_width", i);
+        editor.putInt("qrcode_key_screen_width", width);
         editor.apply();
     }
 }

@@ -110,7 +110,7 @@ public class ConfigFrag extends BaseFragment {
         ButterKnife.bind(this, view);
         tvVersionSettings.setText(AppUtils.getAppVersionName(context));
         // Sound and vibrate both default to on when no value has been stored.
-        boolean soundEnable = AppPreferences.getBoolean2("qrcode_key_sound_enable", getActivity(), true);
+        boolean soundEnable = AppPreferences.getBoolean("qrcode_key_sound_enable", getActivity(), true);
         mTgSound.setChecked(soundEnable);
         mTgSound.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -119,7 +119,7 @@ public class ConfigFrag extends BaseFragment {
             }
         });
 
-        boolean vibrateEnable = AppPreferences.getBoolean2("qrcode_key_vibrate_enable", getActivity(), true);
+        boolean vibrateEnable = AppPreferences.getBoolean("qrcode_key_vibrate_enable", getActivity(), true);
         mTgVibrate.setChecked(vibrateEnable);
         mTgVibrate.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

@@ -221,7 +221,7 @@ public class QRHisActivity extends BaseActivity implements QrHistoryView {
         RadioGroup rdSort = popupContent.findViewById(R.id.qrcode_rd_grp_sort_by);
         // The checked option comes from this preference, defaulting to date, and not from the
         // adapter. It stays in sync only if saveSortMode writes this key.
-        int sortPosition = AppPreferences.getInt2("qrcode_key_sort_by_created", getContext(), 0);
+        int sortPosition = AppPreferences.getInt("qrcode_key_sort_by_created", getContext(), 0);
         if (sortPosition == 0) {
             rdSort.check(R.id.qrcode_rd_sort_by_date);
         } else if (sortPosition == 1) {

@@ -203,7 +203,7 @@ public class HisFrag extends BaseFragment implements HistoryView, HistoryListene
         RadioGroup rdgGrSortBy = layout.findViewById(R.id.qrcode_rd_grp_sort_by);
         // This local shadows the field, so opening the popup does not change the fragment's
         // sortType.
-        int sortType = AppPreferences.getInt2("qrcode_key_sort_by", getContext(), 0);
+        int sortType = AppPreferences.getInt("qrcode_key_sort_by", getContext(), 0);
         if (sortType == 0) {
             rdgGrSortBy.check(R.id.qrcode_rd_sort_by_date);
         } else if (sortType == 1) {
@@ -333,7 +333,7 @@ public class HisFrag extends BaseFragment implements HistoryView, HistoryListene
      * saved value.
      */
     protected void setupViews(View view) {
-        sortType = AppPreferences.getInt2("qrcode_key_sort_by", getContext(), 0);
+        sortType = AppPreferences.getInt("qrcode_key_sort_by", getContext(), 0);
         historyAdapter = new HistoryAdapter(getContext(), historyList, sortType, this);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getContext());
         rvListHistory.setLayoutManager(mLayoutManager);
@@ -471,7 +471,7 @@ public class HisFrag extends BaseFragment implements HistoryView, HistoryListene
     public void loadHistory() {
         // No context means the fragment is not attached, and preferences cannot be read.
         if (getContext() == null) return;
-        int sortType = AppPreferences.getInt2("qrcode_key_sort_by", getContext(), 0);
+        int sortType = AppPreferences.getInt("qrcode_key_sort_by", getContext(), 0);
         presenter.loadHistory(sortType);
     }
 
