@@ -23,7 +23,6 @@ public abstract class DrawableWrapper implements Resource<Drawable> {
         // is returned itself.
         Drawable.ConstantState constantState = drawable.getConstantState();
         if (constantState == null) return drawable;
-        Drawable result = constantState.newDrawable();
-        return result;
+        return constantState.newDrawable();
     }
 }

@@ -17,15 +17,15 @@ public final class IntRangeIterator extends IntIterator {
     public IntRangeIterator(int start, int end, int step) {
         this.step = step;
         this.end = end;
-        boolean z = false;
+        boolean nonEmpty = false;
         // A range is non-empty only when start is on the side of end that step moves away from.
         // Step 0 counts as descending, so it needs start >= end.
         if (step > 0 ? start <= end : start >= end) {
-            z = true;
+            nonEmpty = true;
         }
-        this.hasMore = z;
+        this.hasMore = nonEmpty;
         // An empty range parks next on end, so the first nextInt call takes the throwing branch.
-        this.next = !z ? this.end : start;
+        this.next = !nonEmpty ? this.end : start;
     }
 
     @Override // kotlin.collections.IntIterator

@@ -49,15 +49,13 @@ public class QrPresenter extends ViewAttachment<QrResultListener> {
         int requiredVersion = qrCode.getVersion().getVersionNumber();
 
         if (minVersion > 0) {
-            version = minVersion;
             if (version < requiredVersion) {
                 getView().onQrError("VERSION", requiredVersion);
                 return 0;
             }
         } else if (minVersion == 0) {
             // no version chosen: the required version is returned negated
-            version = requiredVersion;
-            version = -version;
+            version = -requiredVersion;
         }
         return version;
     }
@@ -289,8 +287,8 @@ public class QrPresenter extends ViewAttachment<QrResultListener> {
         getView().onQrGenerated(record);
     }
 
-    public void generateContact(String firstName, String lastName, String company, String phone,
-                                String email, String address, String memo, String date, int version, int errorLevel) {
+    public void generateContact(String firstName, String lastName, String address, String phone,
+                                String email, String organization, String nickname, String note, int version, int errorLevel) {
         // This uses isEmpty, not trim, so a name of only spaces passes.
         if (firstName.isEmpty()) {
             getView().onQrError("FIRST_NAME", null);
@@ -312,16 +310,16 @@ public class QrPresenter extends ViewAttachment<QrResultListener> {
                 return;
             }
         }
-        if (containsAnyChar(company, ";")) {
+        if (containsAnyChar(address, ";")) {
             getView().onQrError("ADDRESS", ";");
             return;
         }
 
-        if (containsAnyChar(memo, ";")) {
+        if (containsAnyChar(nickname, ";")) {
             getView().onQrError("NICK_NAME", ";");
             return;
         }
-        if (containsAnyChar(date, ";")) {
+        if (containsAnyChar(note, ";")) {
             getView().onQrError("NOTES", ";");
             return;
         }
@@ -329,7 +327,7 @@ public class QrPresenter extends ViewAttachment<QrResultListener> {
         // Names are joined with a comma, e.g. "first,last". An empty last name leaves a trailing
         // comma.
         String nameFull = firstName + "," + lastName;
-        String outputText = QrContents.buildMeCard(nameFull, phone, email, company, address, memo, date);
+        String outputText = QrContents.buildMeCard(nameFull, phone, email, address, organization, nickname, note);
         DebugLog.logd("content: " + outputText);
 
         version = encodeQr(outputText, errorLevel, version);

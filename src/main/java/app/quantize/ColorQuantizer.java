@@ -24,9 +24,8 @@ class ColorQuantizer {
         this.frequency = new int[256];
         this.radPower = new int[32];
         for (int index = 0; index < 256; index++) {
-            int[][] arr = this.network;
             int[] neuron = new int[4];
-            arr[index] = neuron;
+            this.network[index] = neuron;
             // Starts the network as a grey ramp in the scaled range, for example index 128 gives
             // 2048, which is 128 << 4.
             int value = (index << 12) / 256;
@@ -145,12 +144,10 @@ class ColorQuantizer {
                 bestBiasDist = biasDist;
                 bestBiasPos = n;
             }
-            int[] freq = this.frequency;
-            int current = freq[n];
+            int current = this.frequency[n];
             int betaFreq = current >> 10;
-            freq[n] = current - betaFreq;
-            int[] biasValues = this.bias;
-            biasValues[n] = biasValues[n] + (betaFreq << 10);
+            this.frequency[n] = current - betaFreq;
+            this.bias[n] = this.bias[n] + (betaFreq << 10);
         }
         this.frequency[bestPos] = this.frequency[bestPos] + 64;
         this.bias[bestPos] = this.bias[bestPos] - 65536;

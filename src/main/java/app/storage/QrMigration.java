@@ -1,5 +1,6 @@
 package app.storage;
 
+import android.graphics.Color;
 import android.os.Environment;
 
 import io.realm.DynamicRealm;
@@ -110,18 +111,17 @@ public class QrMigration implements RealmMigration {
                         // Default values
                         obj.setString("logo_uri", "");
                         obj.setInt("logo_shape", 1);
-                        // Colours are stored as ARGB ints, so the 0xff prefix makes them fully
-                        // opaque.
-                        obj.setInt("dark_color", 0xff000000); // Black
+                        // Colours are stored as ARGB ints.
+                        obj.setInt("dark_color", Color.BLACK);
                         obj.setInt("dark_shape", 1);
-                        obj.setInt("frame_color", 0xff000000); // Black
+                        obj.setInt("frame_color", Color.BLACK);
                         obj.setInt("frame_shape", 1);
-                        obj.setInt("ball_color", 0xff000000); // Black
+                        obj.setInt("ball_color", Color.BLACK);
                         obj.setInt("ball_shape", 1);
-                        obj.setInt("qr_bg_color", 0xffffffff); // White
+                        obj.setInt("qr_bg_color", Color.WHITE);
                         obj.setInt("qr_shape", 1);
-                        obj.setInt("light_color", 0xffffffff); // White
-                        obj.setInt("highlight_color", 0xffffffff); // White
+                        obj.setInt("light_color", Color.WHITE);
+                        obj.setInt("highlight_color", Color.WHITE);
                     });
         }
     }

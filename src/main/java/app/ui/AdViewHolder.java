@@ -22,15 +22,14 @@ public class AdViewHolder extends RecyclerView.ViewHolder {
      */
     public AdViewHolder(View itemView) {
         super(itemView);
-        adView = (NativeAdView)itemView.findViewById(R.id.qrcode_ad_view);
+        adView = itemView.findViewById(R.id.qrcode_ad_view);
         adView.setHeadlineView(adView.findViewById(R.id.qrcode_tv_ad_headline));
         adView.setBodyView(adView.findViewById(R.id.qrcode_tv_ad_body));
         adView.setCallToActionView(adView.findViewById(R.id.qrcode_tv_ad_call_to_action));
         adView.setIconView(adView.findViewById(R.id.qrcode_iv_ad_icon));
     }
 
-    public void bind(NativeAd object) {
-        NativeAd ad = object;
+    public void bind(NativeAd ad) {
         ((TextView)adView.getHeadlineView()).setText(ad.getHeadline());
         ((TextView)adView.getBodyView()).setText(ad.getBody());
         ((TextView)adView.getCallToActionView()).setText(ad.getCallToAction());

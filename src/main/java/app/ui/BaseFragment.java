@@ -77,12 +77,11 @@ public abstract class BaseFragment extends Fragment implements
     }
 
     protected void showGiftAd() {
-        BaseFragment fragment = this;
         if (AdCache.hasInterstitialAd()) {
             // pendingAction is a single static slot, so the last caller overwrites any earlier
             // action.
-            AdCache.pendingAction = () -> fragment.onGiftAdClosed();
-            AdCache.interstitialAd.show(fragment.getActivity());
+            AdCache.pendingAction = () -> onGiftAdClosed();
+            AdCache.interstitialAd.show(getActivity());
         } else {
             // Without a cached interstitial, the gift is hidden at once rather than after an ad
             // closes.
@@ -171,8 +170,7 @@ public abstract class BaseFragment extends Fragment implements
         // does nothing.
         giftImage = view.findViewById(R.id.qrcode_iv_ads_gift);
         if (giftImage != null) {
-            BaseFragment fragment = this;
-            giftImage.setOnClickListener(v -> fragment.onGiftClicked(v));
+            giftImage.setOnClickListener(v -> onGiftClicked(v));
             // Initial visibility follows whether an interstitial is already cached.
             setGiftVisible(AdCache.hasInterstitialAd());
         }

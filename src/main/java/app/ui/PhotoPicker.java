@@ -137,7 +137,7 @@ public abstract class PhotoPicker extends BaseFragment {
                 .build());
     }
     
-    private static void runAndDismiss(Runnable runnable, DialogInterface dialog) {
+    private static void runOnDismiss(Runnable runnable, DialogInterface dialog) {
         runnable.run();
     }
     
@@ -157,7 +157,7 @@ public abstract class PhotoPicker extends BaseFragment {
         dialog.setCanceledOnTouchOutside(false);
 
         if (callable != null) {
-            dialog.setOnDismissListener(dialog1 -> runAndDismiss(callable, dialog1));
+            dialog.setOnDismissListener(dialog1 -> runOnDismiss(callable, dialog1));
         }
 
         dialog.show();

@@ -558,7 +558,7 @@ public class ScanningFrag extends PhotoPicker
     public void onScanFailed(ScanResult result) {
         // Type 1 failures retry silently after a delay. Any other type shows a toast and resumes
         // at once, unless details are open.
-        if (result.getCode() == 1) {
+        if (result.getCode() == ScanPresenter.CODE_RETRY) {
             runDelayed(() -> resumeScanning());
         } else {
             UtilsLib.showToast(context, getString(R.string.qrcode_msg_scanning_failed));
