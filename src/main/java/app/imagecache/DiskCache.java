@@ -1,8 +1,8 @@
 package app.imagecache;
 
-import com.bumptech.glide.load.Key;
-
 import java.io.File;
+
+import com.bumptech.glide.load.Key;
 
 public interface DiskCache {
     interface Writer {

@@ -1,8 +1,8 @@
 package app.imagecache;
 
-import com.bumptech.glide.load.Key;
-
 import java.io.File;
+
+import com.bumptech.glide.load.Key;
 
 /**
  * Stores nothing: getFile always returns null, and put never calls the writer.
